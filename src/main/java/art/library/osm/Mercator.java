@@ -125,14 +125,14 @@ public class Mercator extends Projection
     	double R = EARTH_RADIUS;
     	double d = distance; //em metros
 
-    	double lat1 = 0; //em radians
-    	double lon1 = 0; //em radians
+    	double lat1 = Math.toRadians(A.getLatitude()); //em radians
+    	double lon1 = Math.toRadians(A.getLongitude()); //em radians
    
     	//destination point
     	double lat2 = Math.asin(Math.sin(lat1) * Math.cos(d / R) + Math.cos(lat1) * Math.sin(d / R) * Math.cos(brng) );
     	double lon2 = lon1 + Math.atan2( Math.sin(brng) * Math.sin(d / R) * Math.cos(lat1),Math.cos(d / R) - Math.sin(lat1) * Math.sin(lat2));
     	
-    	PointGEO B = new PointGEO(lat2, lon2);
+    	PointGEO B = new PointGEO(Math.toDegrees(lat2), Math.toDegrees(lon2));
 		return B;    	    	
     }
     
@@ -386,7 +386,7 @@ public class Mercator extends Projection
 	{
 		MeasureGEO measure = new MeasureGEO();
 		double latitude = YToLatitude(y, zoom);
-        double resolution = 156543.03 * Math.cos(latitude) / Math.pow(2, zoom);
+        double resolution = 156543.03 * Math.cos(Math.toRadians(latitude)) / Math.pow(2, zoom);
         measure.scale = (int) (3543.3070866141732283464566929134 * resolution);
         measure.meters = (int) OSM.mercator.distanceOnePixel(latitude, zoom); 
 		
@@ -410,8 +410,8 @@ public class Mercator extends Projection
 		{
 			if (z.zoom==zoom)
 			{				
-				z.meters = 50000;
-				z.scale = 2000000;
+				measure.meters = (int) z.meters;
+				measure.scale = z.scale;
 			}
 		}
 		measure.zoom = zoom;

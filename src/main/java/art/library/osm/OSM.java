@@ -61,6 +61,7 @@ public class OSM {
         // layers and internalLayers receive the same Layer instances in the same order, so a layer
         // fetched from either list is the same object.
         layers.clear();
+        internalLayers.clear();
         layers.add(layerLand);
         layers.add(layerBuildings);
         layers.add(layerDistrict);

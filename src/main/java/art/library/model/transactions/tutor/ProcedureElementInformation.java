@@ -112,9 +112,8 @@ public class ProcedureElementInformation {
             return;
         }
         if (this instanceof ProcedureElementInformationDecision) {
-            // The check happens before adding, so a decision can end up with three destinations
-            // (adds at sizes 0, 1 and 2).
-            if (this.ldestination.size() > 2) {
+            // A decision has at most two destinations.
+            if (this.ldestination.size() >= 2) {
                 return;
             }
         }

@@ -323,4 +323,50 @@ public class TableOperations {
 		}
 	}
 
+	/**
+	 * Table name of a class carrying Table; any other class throws "Not serializable object".
+	 */
+	static String getTableName(Class clase) throws Exception {
+		if (!existAnnotation(clase, "Table")) {
+			throw new Exception("Not serializable object");
+		}
+		return (String) getAnnotation(clase, "Table", "name");
+	}
+
+	static List<Field> getKeyFields(Class clase) throws Exception {
+		List<Field> result = getFields(clase, "Column", "primary", true);
+		if (result.size() == 0) {
+			throw new Exception("No primary key in " + clase.getName());
+		}
+		return result;
+	}
+
+	/**
+	 * "<field> = <Column type>" for each field, joined by the separator.
+	 */
+	static String getAssignments(List<Field> lfield, String separator) throws Exception {
+		List<String> result = new ArrayList<>();
+		for (Field field : lfield) {
+			result.add(field.getName() + " = " + getAnnotation(field, "Column", "type"));
+		}
+		return String.join(separator, result);
+	}
+
+	/**
+	 * Binds the fields from the given parameter index on and returns the next index.
+	 */
+	static int bind(Object object, List<Field> lfield, PreparedStatement statement, int index) throws Exception {
+		for (Field field : lfield) {
+			addColumn(object, field, statement, index++);
+		}
+		return index;
+	}
+
+	/**
+	 * A null or blank condition means no filter.
+	 */
+	static String getWhere(String where) {
+		return (where == null || where.isBlank()) ? "" : " WHERE " + where;
+	}
+
 }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class DeviceCommandsWorker extends Thread
 {
@@ -77,6 +78,7 @@ public class DeviceCommandsWorker extends Thread
 			});						
 		}
 		executor.shutdown();
+		try {executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);} catch (InterruptedException e) {}
 	}
 	
 	public void setActionListener(ActionListener listener)

@@ -572,7 +572,7 @@ public class RTZ32_Distribution_Group {
 		impulses.add(new ImpulseColor(2,2,this.impulses.get(1),4));
 		impulses.add(new ImpulseColor(3,3,this.impulses.get(2),15,3,yellowTimeSimple));
 		
-		int dif = cycle-this.impulses.get(1);
+		int dif = cycle-this.impulses.get(2);
 		if (dif < yellowTimeSimple && dif > 0) {
 			impulses.add(new ImpulseColor(4,4,0,15,3,(yellowTimeSimple-dif)));
 		}

@@ -1,0 +1,8 @@
+package art.library.model.devices.colors.controller.M.configuration;
+
+public class M_Plan {
+	
+	public M_Plan() {
+		
+	}
+}

@@ -1,0 +1,8 @@
+package art.library.model.devices.colors.controller.M.status;
+
+public class ITCStatus {
+	
+	public ITCStatus() {
+		
+	}
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.gost.access.information;
+
+public class AccessEnforcementInformation_Oviedo {
+
+}

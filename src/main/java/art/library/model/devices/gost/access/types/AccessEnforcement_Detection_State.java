@@ -1,0 +1,5 @@
+package art.library.model.devices.gost.access.types;
+
+public class AccessEnforcement_Detection_State {
+
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.parking.information;
+
+public class ParkingInformationEtdCustomsLpr {
+
+}

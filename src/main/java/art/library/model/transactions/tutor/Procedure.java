@@ -1,0 +1,8 @@
+package art.library.model.transactions.tutor;
+
+public class Procedure {
+
+    public String folder = null;
+
+    public String name = null;
+}
