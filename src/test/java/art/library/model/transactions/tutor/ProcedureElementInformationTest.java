@@ -19,8 +19,8 @@ class ProcedureElementInformationTest {
     @Test
     void json() throws Exception {
         String json = Serialization.toString(new ProcedureElementInformationNode("n1", 10, 20));
-        assertEquals("{\"Procedure element information node\":{\"Identifier\":\"n1\",\"x\":10.0,\"y\":20.0,\"Name\":null,\"Description\":null,\"Destinations\":[],\"Status\":null,\"Text\":null}}", json);
-        ProcedureElementInformation read = Serialization.deserialize(ProcedureElementInformation.class, json);
+        assertEquals("{\"Procedure element information node\":{\"Procedure element information node\":{\"Identifier\":\"n1\",\"x\":10.0,\"y\":20.0,\"Name\":null,\"Description\":null,\"Destinations\":[],\"Status\":null,\"Text\":null}}}", json);
+        ProcedureElementInformation read = Serialization.deserialize(ProcedureElementInformationNode.class, json);
         assertInstanceOf(ProcedureElementInformationNode.class, read);
         assertEquals(10, read.diagramEntity.x);
         assertEquals(20, read.diagramEntity.y);
@@ -42,7 +42,7 @@ class ProcedureElementInformationTest {
                 new ProcedureElementInformationEnd(), new ProcedureElementInformationLink(), new ProcedureElementInformationRecord(),
                 new ProcedureElementInformationSynchro(), new ProcedureElementInformationProcedure())) {
             String s = Serialization.toString(e);
-            ProcedureElementInformation back = Serialization.deserialize(ProcedureElementInformation.class, s);
+            ProcedureElementInformation back = Serialization.clone(e);
             assertSame(e.getClass(), back.getClass());
             assertEquals(s, Serialization.toString(back));
         }

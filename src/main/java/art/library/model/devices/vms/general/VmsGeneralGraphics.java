@@ -128,7 +128,7 @@ public class VmsGeneralGraphics extends DeviceGraphics {
 
                 // The label appears only at zoom 17 and above. It is centred on information.width
                 // and its baseline sits 5 px plus the font descent above the board's top edge.
-                if (zoom >= 16) {
+                if (zoom >= 17) {
                     if (toString != null) {
                         g2.drawString(toString.apply(device),
                                 (float) x2 - 4 + information.width / 2 - g2.getFontMetrics().stringWidth(toString.apply(device)) / 2,

@@ -59,7 +59,7 @@ class VmsGeneralGraphicsTest {
 		assertFalse(any(im, WHITE, 185, 75, 220, 105));
 		s.priority = 32;
 		assertTrue(any(paint(17), WHITE, 185, 75, 220, 105));
-		assertFalse(any(paint(16), WHITE, 110, 20, 180, 46));
+		assertFalse(any(paint(16), WHITE, 60, 0, 130, 20));
 		s.priority = 256;
 		assertEquals(10, Resources.getResourceImage("data/art.client/icons/others/lock.png").getWidth());
 		BoardStaticText t = new BoardStaticText();
