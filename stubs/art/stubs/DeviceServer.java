@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the server of VMS devices: it serves the VmsGeneral devices of a macroserver
+ * configuration file whose "Server port" is its own port. sendCommands reads the commands from
+ * the body, checks them with VmsGeneral.cloneCommands and answers a DeviceAction with result
+ * code 0 and the commands' action name, or result code 1 and the error text.
+ * Start: DeviceServer <port> <configuration file>, e.g. 18082 config/macroserver.json
+ */
 package art.stubs;
 
 import art.library.interop.InteropParameters;
@@ -13,13 +20,6 @@ import art.servers.macroserver.configuration.Configuration;
 
 import java.io.File;
 
-/**
- * Stand-in for the server of VMS devices: it serves the VmsGeneral devices of a macroserver
- * configuration file whose "Server port" is its own port. sendCommands reads the commands from
- * the body, checks them with VmsGeneral.cloneCommands and answers a DeviceAction with result
- * code 0 and the commands' action name, or result code 1 and the error text.
- * Start: DeviceServer <port> <configuration file>, e.g. 18082 config/macroserver.json
- */
 public class DeviceServer
 {
 	private Configuration configuration = null;

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the transactions server (the external Application whose "Server service name" is
+ * "transactions"). It answers getObjects with the DeviceMacro of the data file whose folder and
+ * name match the request, or with no object.
+ * Start: TransactionsServer <port> <data file>, e.g. 18081 stubs/macros.json
+ */
 package art.stubs;
 
 import art.library.interop.InteropParameters;
@@ -13,12 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the transactions server (the external Application whose "Server service name" is
- * "transactions"). It answers getObjects with the DeviceMacro of the data file whose folder and
- * name match the request, or with no object.
- * Start: TransactionsServer <port> <data file>, e.g. 18081 stubs/macros.json
- */
 @JsonRootName("Transactions")
 public class TransactionsServer
 {
