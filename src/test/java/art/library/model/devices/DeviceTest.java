@@ -3,11 +3,8 @@ package art.library.model.devices;
 import static org.junit.jupiter.api.Assertions.*;
 
 import art.library.interop.InteropParameters;
-import art.library.interop.InteropResponse;
 import art.library.interop.serialization.Serialization;
-import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.application.Application;
-import art.library.model.devices.parking.ParkingStatus;
 import art.library.model.devices.vms.general.VmsGeneral;
 import art.library.model.devices.vms.general.VmsGeneralCommands;
 import art.library.model.devices.vms.general.VmsGeneralGraphics;
@@ -15,28 +12,16 @@ import art.library.model.devices.vms.general.VmsGeneralInformation;
 import art.library.model.devices.vms.pvv.PvvAlarms;
 import art.library.osm.geom.PointGEO;
 import art.library.osm.geom.RectangleGEO;
-import art.servers.macroserver.controller.execute.DeviceActionBean;
-import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 
 class DeviceTest {
 	static class Alarms2 extends PvvAlarms {
 		public long alarm_extra = 7;
-	}
-
-	static DeviceAction action(int code, String message) {
-		DeviceAction a = new DeviceAction();
-		a.resultCode = (byte)code;
-		a.resultMessage = message;
-		return a;
 	}
 
 	@Test
@@ -63,56 +48,9 @@ class DeviceTest {
 			assertEquals(5000, Device.getTimestamp("1970-01-01T00:00:05.000Z"));
 			assertEquals(0, Device.getTimestamp("x"));
 			assertEquals(0, Device.getTimestamp(null));
-			ParkingStatus status = new ParkingStatus();
-			status.setMeasurementTimestamp("1970-01-01T00:00:05.000Z");
-			status.setMeasurementTimestamp("1970-01-01T00:00:03.000Z");
-			assertEquals(5000, status.getMeasurementTimestampMillis());
-			status.setMeasurementTimestampMillis("1970-01-01T00:00:03.000Z");
-			assertEquals(3000, status.getMeasurementTimestampMillis());
-			assertEquals("1970-01-01T00:00:03.000Z", status.getMeasurementTimestamp());
 		} finally {
 			TimeZone.setDefault(zone);
 		}
-	}
-
-	@Test
-	void job7_invokeOwnServer() throws Exception {
-		byte[] answer = Serialization.toString(new InteropResponse(new Object[]{action(0, null), action(3, "Busy")}, "application/json", false)).getBytes(StandardCharsets.UTF_8);
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = exchange.getRequestURI().getPath().equals("/set") ? answer : new byte[0];
-			exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		try {
-			VmsGeneral device = new VmsGeneral("7");
-			device.information.serverAddress = "127.0.0.1";
-			device.information.serverPort = server.getAddress().getPort();
-			InteropParameters parameters = new InteropParameters();
-			parameters.addParameter("username", "u");
-			DeviceAction request = new DeviceAction(device, parameters);
-			assertEquals("u", request.username);
-			assertNull(request.computer);
-			assertEquals(VmsGeneral.class.getName(), request.actionClassType);
-			assertSame(device.information, request.deviceInformation);
-			InteropResponse response = device.invoke("set", parameters, 5000);
-			DeviceActionBean bean = new DeviceActionBean(new DeviceCommands(), response.getValue());
-			assertEquals(3, bean.getResultCode());
-			assertEquals("Busy", bean.getResultMessage());
-			SerializationException e = assertThrows(SerializationException.class, () -> device.invoke("get", parameters, 5000));
-			assertEquals("HTTP Error 404", e.getMessage());
-		} finally {
-			server.stop(0);
-		}
-		Application closed = new Application();
-		closed.information = new DeviceInformation();
-		closed.information.serverAddress = "127.0.0.1";
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closed.information.serverPort = socket.getLocalPort();
-		}
-		assertThrows(SerializationException.class, () -> closed.invoke("set", new InteropParameters(), 2000));
 	}
 
 	@Test

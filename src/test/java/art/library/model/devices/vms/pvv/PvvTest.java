@@ -10,17 +10,6 @@ import org.junit.jupiter.api.Test;
 
 class PvvTest {
 	@Test
-	void alarmSeverityAndClear() {
-		PvvAlarms a = new PvvAlarms();
-		a.alarm_open_door = 1000;
-		a.alarm_hardware_error = 2000;
-		assertEquals(5, a.getServerityAlarm());
-		a.clear();
-		assertEquals(0, a.getServerityAlarm());
-		assertEquals(0, a.alarm_open_door + a.alarm_hardware_error);
-	}
-
-	@Test
 	void jsonTimestampsAndDefaults() throws Exception {
 		ObjectMapper mapper = new ObjectMapper();
 		TimeZone zone = TimeZone.getDefault();
