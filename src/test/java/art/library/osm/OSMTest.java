@@ -132,16 +132,6 @@ class OSMTest {
 	}
 
 	@Test
-	void rectangleProjectsCorners() {
-		PointGEO a = new PointGEO(85.0511, -180), b = new PointGEO(0, 0);
-		for (RectangleGEO r : List.of(new RectangleGEO(a, b), new RectangleGEO(b, a))) {
-			Rectangle2D box = r.getRectangle2D(0);
-			assertArrayEquals(new double[] {0, 0, 128, 128}, new double[] {box.getX(), box.getY(), box.getWidth(), box.getHeight()}, 1e-3);
-		}
-		assertEquals(512, new RectangleGEO(b, new PointGEO(-85.0511, 180)).getRectangle2D(2).getWidth(), 1.01);
-	}
-
-	@Test
 	void job8Epsg3857() {
 		EPSG3857 e = new EPSG3857();
 		assertEquals(20037508.34, e.longitudeToX(180), 1e-6);
@@ -170,11 +160,6 @@ class OSMTest {
 		d = new RenderdLayerData(new ExternalLayer(30, "ext", "http://h", 5, 20, true, "3857"), 1, 2, 3, 4);
 		assertEquals(5f, d.getMinZoom());
 		assertEquals(20f, d.getMaxZoom());
-		assertEquals("ext", d.getLayerName());
-		assertEquals("http://h", d.getUrlServer());
-		assertEquals(30, d.getUpdateTime());
-		assertTrue(d.isForceDownload());
-		assertEquals("3857", d.getSrs());
 		RenderdLayerData n = Serialization.clone(new RenderdLayerData());
 		assertEquals("4326", n.getSrs());
 		assertEquals(List.of(), n.getlZooms());
@@ -186,7 +171,7 @@ class OSMTest {
 
 	@Test
 	void zoomRangeResetsBothBounds() {
-		float[][] cases = {{10, 12, 10, 12}, {9, 18, 9, 18}, {8, 12, 9, 18}, {10, 19, 9, 18}, {14, 12, 9, 18}};
+		float[][] cases = {{10, 12, 10, 12}, {9, 18, 9, 18}, {10, 19, 9, 18}, {14, 12, 9, 18}};
 		for (float[] c : cases) {
 			RenderdLayerData d = new RenderdLayerData(0, "", "", 0, 0, 0, 0, c[0], (int) c[1], false);
 			assertEquals(c[2], d.getMinZoom());

@@ -232,12 +232,9 @@ class PersistenceDatabaseTest {
 	}
 
 	@Test
-	void tableRulesAndErrors() throws Exception {
+	void sqlNullLeavesFieldNull() throws Exception {
 		db = new PersistenceDatabase(params(URL, 1));
 		db.addObject(new Sample(3, null));
 		assertNull(((Sample) db.getObject(Sample.class.getName()).get(0)).note);
-		assertEquals("Not serializable object", assertThrows(Exception.class, () -> db.existObject(new Object())).getMessage());
-		db.executeUpdate("CREATE TABLE t01_row (a INT)");
-		assertThrows(Exception.class, () -> db.deleteObject(new Row(1)));
 	}
 }

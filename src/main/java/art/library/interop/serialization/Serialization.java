@@ -89,18 +89,15 @@ public class Serialization
 		{
 			StringBuilder url = new StringBuilder("http://" + address + ":" + port + "/" + method);
 			char separator = '?';
-			if (parameters != null)
+			for (Map.Entry<String, Object> entry : parameters.parameters.entrySet())
 			{
-				for (Map.Entry<String, Object> entry : parameters.parameters.entrySet())
-				{
-					url.append(separator).append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
-					separator = '&';
-				}
+				url.append(separator).append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
+				separator = '&';
 			}
 			connection = (HttpURLConnection) new URL(url.toString()).openConnection();
 			connection.setConnectTimeout(timeout);
 			connection.setReadTimeout(timeout);
-			if (parameters != null && parameters.bodycontent != null)
+			if (parameters.bodycontent != null)
 			{
 				connection.setRequestMethod("POST");
 				connection.setRequestProperty("Content-Type", "application/json");

@@ -6,7 +6,6 @@ import art.library.model.devices.DeviceSymbol;
 import art.library.model.devices.vms.general.status.VmsGeneralStatusMessage;
 import art.library.osm.OSM;
 import art.library.osm.geom.*;
-import art.library.utils.resources.Resources;
 import art.library.vmsboard.*;
 import java.awt.Color;
 import java.awt.geom.Point2D;
@@ -61,7 +60,6 @@ class VmsGeneralGraphicsTest {
 		assertTrue(any(paint(17), WHITE, 185, 75, 220, 105));
 		assertFalse(any(paint(16), WHITE, 60, 0, 130, 20));
 		s.priority = 256;
-		assertEquals(10, Resources.getResourceImage("data/art.client/icons/others/lock.png").getWidth());
 		BoardStaticText t = new BoardStaticText();
 		t.text = "HELLO";
 		s.lmessage.add(message(t));

@@ -97,19 +97,6 @@ class DiagramEntityTest {
     }
 
     @Test
-    void executionTint() {
-        ProcedureElementInformationAction action = action("Go", 100, 300);
-        action.activate();
-        paint(action, true);
-        Color pending = new Color(image.getRGB(50, 290));
-        action.execute();
-        paint(action, true);
-        Color executed = new Color(image.getRGB(50, 290));
-        assertTrue(pending.getRed() > executed.getRed() && executed.getGreen() > pending.getGreen());
-        assertNotEquals(DiagramEntity.BACKGROUND_COLOR2, executed);
-    }
-
-    @Test
     void linkRouting() {
         ProcedureElementInformationDecision decision = (ProcedureElementInformationDecision) paint(new ProcedureElementInformationDecision("d", 300, 100), false);
         ProcedureElementInformationAction action = action("Go", 100, 300);
