@@ -41,7 +41,7 @@ public class Main
 			{
 				InteropParameters parameters = new InteropParameters();
 				String query = exchange.getRequestURI().getRawQuery();
-				for (String pair : (query == null) ? new String[0] : query.split("&"))
+				for (String pair : query.split("&"))
 				{
 					String[] nameValue = pair.split("=", 2);
 					parameters.addParameter(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8), (nameValue.length > 1) ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");

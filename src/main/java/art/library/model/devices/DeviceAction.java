@@ -41,11 +41,8 @@ public class DeviceAction {
 	public DeviceAction(Device device, InteropParameters parameters) {
 		deviceInformation = device.getDeviceInformation();
 		actionClassType = device.getClassName();
-		try {
-			if (parameters.hasParameter("username")) username = (String)parameters.getParameterValue("username");
-			if (parameters.hasParameter("computer")) computer = (String)parameters.getParameterValue("computer");
-		} catch (Exception e) {
-		}
+		username = (String)parameters.getParameterValue("username");
+		computer = (String)parameters.getParameterValue("computer");
 		requestTimestamp = System.currentTimeMillis();
 	}
 }
