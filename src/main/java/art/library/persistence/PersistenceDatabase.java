@@ -263,6 +263,8 @@ public class PersistenceDatabase extends Persistence {
         // The write lock makes close wait for any getWorker call already in progress.
         mutex.lockWrite();
         try {
+            if (timer != null)
+                timer.stop();
             for (DBMSWorker worker : lworker)
                 worker.close();
         } finally {

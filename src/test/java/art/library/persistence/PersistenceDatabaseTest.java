@@ -16,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
@@ -141,6 +142,7 @@ class PersistenceDatabaseTest {
 		assertEquals(1, count("SELECT count(*) FROM pg_class WHERE relname = 't01_ev_2024_03' AND pg_get_expr(relpartbound, oid) = 'FOR VALUES FROM (''"
 				+ from + "'') TO (''" + to + "'')'"));
 		assertEquals(1, count("SELECT count(*) FROM t01_ev_2024_03"));
+		assertThrows(Exception.class, () -> db.addObject(new Ev()));
 	}
 
 	@Test
@@ -157,6 +159,13 @@ class PersistenceDatabaseTest {
 	void asynchronousWritesGoToDiskAndAreReplayed() throws Exception {
 		int closed;
 		try (ServerSocket socket = new ServerSocket(0)) { closed = socket.getLocalPort(); }
+		PersistenceDatabaseParameters nowhere = params("jdbc:postgresql://127.0.0.1:" + closed + "/test", 1);
+		nowhere.pendingDays = 7;
+		nowhere.pendingFolder = Files.createTempFile("t01", ".file").toString();
+		db = new PersistenceDatabase(nowhere);
+		db.update_asynchronous("INSERT INTO t01_sample VALUES (7, 's')");
+		await(() -> db.getNumberAsynchronousOperations() == 0);
+		db.close();
 		Path pend = Files.createTempDirectory("t01").resolve("pend");
 		PersistenceDatabaseParameters down = params("jdbc:postgresql://127.0.0.1:" + closed + "/test", 1);
 		down.pendingDays = 7;
@@ -191,6 +200,11 @@ class PersistenceDatabaseTest {
 		assertTrue(bad.exists());
 		up.pendingDays = -1;
 		await(() -> !Files.exists(pend));
+		db.close();
+		bad.getParentFile().mkdirs();
+		Files.writeString(bad.toPath(), "not json");
+		Thread.sleep(1500);
+		assertTrue(bad.exists());
 	}
 
 	static List<Path> files(Path folder) {
@@ -221,6 +235,9 @@ class PersistenceDatabaseTest {
 		rs = db.executeQuery("SELECT max(a) FROM t01_row");
 		assertTrue(rs.next());
 		assertEquals(3, rs.getInt(1));
+		Statement statement = rs.getStatement();
+		rs.close();
+		assertTrue(statement.isClosed());
 		assertEquals(3, ((Row) db.executeQuery("SELECT a AS \"A\" FROM t01_row ORDER BY a DESC", Row.class).get(0)).a);
 		try (Connection other = DriverManager.getConnection(URL, "postgres", "")) {
 			Exception e = assertThrows(Exception.class, () -> db.executeQuery(other.prepareStatement("SELECT 1")));

@@ -12,7 +12,8 @@ import java.util.Base64;
 
 public class HttpsRequest
 {
-	// Every HTTPS connection accepts any server certificate and any host name
+	// Every HTTPS connection checks the server certificate against the platform's trust store
+	// (javax.net.ssl.trustStore when set), and refuses a certificate that does not match its host name
 	static
 	{
 		try
@@ -26,7 +27,8 @@ public class HttpsRequest
 				@Override
 				public boolean verify(String hostname, javax.net.ssl.SSLSession session)
 				{
-					return true;
+					// Asked only when the certificate does not match the host name
+					return false;
 				}
 			};
 			javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
@@ -153,6 +155,9 @@ public class HttpsRequest
 					while ((lineRead = httpResponseReader.readLine()) != null)
 						answer = answer + lineRead + "\n";
 					throw new SerializationException(answer);
+				} catch (SerializationException ex)
+				{
+					throw ex;
 				} catch (Exception ex)
 				{
 					throw new SerializationException("HTTP Error " + responseCode);
@@ -214,6 +219,9 @@ public class HttpsRequest
 					while ((lineRead = httpResponseReader.readLine()) != null)
 						answer = answer + lineRead + "\n";
 					throw new SerializationException(answer);
+				} catch (SerializationException ex)
+				{
+					throw ex;
 				} catch (Exception ex)
 				{
 					throw new SerializationException("HTTP Error " + responseCode);
@@ -287,6 +295,9 @@ public class HttpsRequest
 					while ((lineRead = httpResponseReader.readLine()) != null)
 						answer = answer + lineRead + "\n";
 					throw new SerializationException(answer);
+				} catch (SerializationException ex)
+				{
+					throw ex;
 				} catch (Exception ex)
 				{
 					throw new SerializationException("HTTP Error " + responseCode);
@@ -535,7 +546,7 @@ public class HttpsRequest
 		}
 	}
 
-	private static byte[] readFully(java.io.InputStream input)
+	private static byte[] readFully(java.io.InputStream input) throws Exception
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		readFully(input, bos);
@@ -548,7 +559,7 @@ public class HttpsRequest
 		return bos.toByteArray();
 	}
 
-	private static void readFully(java.io.InputStream input, OutputStream bos)
+	private static void readFully(java.io.InputStream input, OutputStream bos) throws Exception
 	{
 		try
 		{
@@ -560,11 +571,11 @@ public class HttpsRequest
 			}
 		} catch (Exception ex)
 		{
-
+			throw ex;
 		}
 	}
 
-	private byte[] readFullyResponse(java.io.InputStream input)
+	private byte[] readFullyResponse(java.io.InputStream input) throws Exception
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		readFullyResponse(input, bos);
@@ -577,7 +588,7 @@ public class HttpsRequest
 		return bos.toByteArray();
 	}
 
-	private void readFullyResponse(java.io.InputStream input, OutputStream bos)
+	private void readFullyResponse(java.io.InputStream input, OutputStream bos) throws Exception
 	{
 		try
 		{
@@ -589,26 +600,37 @@ public class HttpsRequest
 			}
 		} catch (Exception ex)
 		{
-
+			throw ex;
 		}
 	}
 
 	private static class MyTrustManager implements javax.net.ssl.X509TrustManager
 	{
+		private javax.net.ssl.X509TrustManager platform;
+
+		MyTrustManager() throws Exception
+		{
+			javax.net.ssl.TrustManagerFactory factory = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+			factory.init((java.security.KeyStore) null);
+			platform = (javax.net.ssl.X509TrustManager) factory.getTrustManagers()[0];
+		}
+
 		@Override
 		public java.security.cert.X509Certificate[] getAcceptedIssuers()
 		{
-			return null;
+			return platform.getAcceptedIssuers();
 		}
 
 		@Override
-		public void checkClientTrusted(java.security.cert.X509Certificate[] certs, String authType)
+		public void checkClientTrusted(java.security.cert.X509Certificate[] certs, String authType) throws java.security.cert.CertificateException
 		{
+			platform.checkClientTrusted(certs, authType);
 		}
 
 		@Override
-		public void checkServerTrusted(java.security.cert.X509Certificate[] certs, String authType)
+		public void checkServerTrusted(java.security.cert.X509Certificate[] certs, String authType) throws java.security.cert.CertificateException
 		{
+			platform.checkServerTrusted(certs, authType);
 		}
 
 	}

@@ -271,8 +271,9 @@ public abstract class DBMS {
 	public ResultSet executeQuery(String sql) throws Exception{
 		PreparedStatement statement = null;
 		connect();
-		// The statement stays open because closing it would also close the returned ResultSet.
+		// The statement closes itself when the caller closes the returned ResultSet.
 		statement = connection.prepareStatement(sql);
+		statement.closeOnCompletion();
 		
 		return statement.executeQuery();
 	}

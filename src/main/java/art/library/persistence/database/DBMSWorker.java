@@ -82,11 +82,17 @@ public class DBMSWorker extends Thread {
 		while(!isInterrupted()){
 			// Waits until an asynchronous operation is queued
 			mutexOperation.lockWrite();
-			while(loperation.size() > 0){
+			while(getNumberAsynchronousOperations() > 0){
+				DBMSOperation operation = null;
 				try{
 					// Takes the head without removing it, so it still counts as queued while it
-					// runs.
-					DBMSOperation operation = loperation.get(0);
+					// runs. The queue is read and changed only under mutex, as producers do.
+					mutex.lockWrite();
+					try{
+						operation = loperation.get(0);
+					}finally{
+						mutex.releaseWrite();
+					}
 					if (operation != null){
 						// A failed operation is saved to pendingFolder only when pendingDays is
 						// positive and a folder is set. Otherwise it is dropped.
@@ -96,10 +102,14 @@ public class DBMSWorker extends Thread {
 							}
 						}
 					}
-					// Null entries are removed too. An exception from execute or saveToDisk skips
-					// this removal, so the same operation is tried again on the next pass.
-					loperation.remove(operation);
 				}catch(Exception e){ e.printStackTrace(); }
+				// Null entries are removed too, and so is an operation whose saveToDisk failed
+				mutex.lockWrite();
+				try{
+					loperation.remove(operation);
+				}finally{
+					mutex.releaseWrite();
+				}
 			}
 		}
 	}
@@ -114,7 +124,7 @@ public class DBMSWorker extends Thread {
 			working = true;
 			// A bare SELECT serves as a round-trip probe. Any exception, including a failed
 			// reconnect, reports false.
-			dbms.executeQuery("SELECT");
+			dbms.executeQuery("SELECT").close();
 		}catch(Exception e){
 			return false;
 		}finally{

@@ -37,14 +37,16 @@ public class Mutex { //ReadWriteLock alternative
 	 */
 	public synchronized void lockWrite(long timeout) {
 		writeRequests++;
+		long end = System.currentTimeMillis() + timeout;
 
 		while( (readers > 0 || writers > 0) ) {
 			try { 
-				// Gives up after the first wake-up, whether from timeout or notifyAll, if still
-				// held, and returns without the lock. A timeout of 0 waits until notified.
+				// Gives up once the timeout has passed, if still held, and returns without the
+				// lock. A timeout of 0 gives up at the first wake-up.
 				wait(timeout); 
+				timeout = Math.max(1, end - System.currentTimeMillis());
 				//FORCE EXIT
-				if(readers>0 || writers >0) {
+				if((readers>0 || writers >0) && System.currentTimeMillis() >= end) {
 					// Withdraw the request so new readers are not held back by it.
 					writeRequests--;
 					return;
@@ -60,12 +62,14 @@ public class Mutex { //ReadWriteLock alternative
 	 */
 	public synchronized void lockWriteException(long timeout) throws TimeoutException {
 		writeRequests++;
+		long end = System.currentTimeMillis() + timeout;
 
 		while( (readers > 0 || writers > 0) ) {
 			try { 
 				wait(timeout); 
+				timeout = Math.max(1, end - System.currentTimeMillis());
 				//FORCE EXIT
-				if(readers>0 || writers >0) {
+				if((readers>0 || writers >0) && System.currentTimeMillis() >= end) {
 					writeRequests--;
 					throw new TimeoutException(); 
 				}
@@ -90,11 +94,11 @@ public class Mutex { //ReadWriteLock alternative
 	}
 
 	public synchronized boolean wouldLockRead() {
-		return writers > 0;
+		return writers > 0 || writeRequests > 0;
 	}
 
 	public synchronized boolean wouldLockWrite() {
-		return writers > 0 || writeRequests > 0;
+		return readers > 0 || writers > 0 || writeRequests > 0;
 	}
 
 	public synchronized void esperar() {

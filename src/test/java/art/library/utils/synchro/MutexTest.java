@@ -25,7 +25,8 @@ class MutexTest {
 		assertTrue(System.currentTimeMillis() - start >= 90);
 		mutex.lockWrite(100);
 		assertTrue(mutex.isWriteLocked());
-		assertFalse(mutex.wouldLockWrite());
+		assertTrue(mutex.wouldLockWrite());
+		assertFalse(mutex.wouldLockRead());
 		release.countDown();
 		reader.join();
 		assertFalse(mutex.isWriteLocked());
@@ -42,7 +43,7 @@ class MutexTest {
 		mutex.lockRead();
 		Thread writer = new Thread(mutex::lockWrite);
 		writer.start();
-		while (!mutex.wouldLockWrite()) Thread.sleep(5);
+		while (!mutex.wouldLockRead()) Thread.sleep(5);
 		Thread reader = new Thread(() -> { mutex.lockRead(); mutex.releaseRead(); });
 		reader.start();
 		reader.join(200);
@@ -52,5 +53,19 @@ class MutexTest {
 		mutex.releaseWrite();
 		reader.join(1000);
 		assertFalse(reader.isAlive());
+	}
+
+	@Test
+	void writerWaitsItsWholeTimeoutWhenOneOfTwoReadersLeaves() throws Exception {
+		Mutex mutex = new Mutex();
+		mutex.lockRead();
+		mutex.lockRead();
+		new Thread(() -> {
+			try { Thread.sleep(50); } catch (InterruptedException e) {}
+			mutex.releaseRead();
+		}).start();
+		long start = System.currentTimeMillis();
+		assertThrows(TimeoutException.class, () -> mutex.lockWriteException(400));
+		assertTrue(System.currentTimeMillis() - start >= 390);
 	}
 }

@@ -141,12 +141,12 @@ public class TableCreate extends TableOperations {
 		String result = new String();
 		result = name;
 		Class classType = field.getType();
-		if (classType.isPrimitive() || classType.isAssignableFrom(Long.class)
-				|| classType.isAssignableFrom(Double.class) || classType.isAssignableFrom(Integer.class)
-				|| classType.isAssignableFrom(Float.class) || classType.isAssignableFrom(Boolean.class)
-				|| classType.isAssignableFrom(Character.class) || classType.isAssignableFrom(Byte.class)
-				|| classType.isAssignableFrom(Short.class) || classType.isAssignableFrom(String.class)
-				|| classType.isAssignableFrom(Date.class)) {
+		if (classType.isPrimitive() || Long.class.isAssignableFrom(classType)
+				|| Double.class.isAssignableFrom(classType) || Integer.class.isAssignableFrom(classType)
+				|| Float.class.isAssignableFrom(classType) || Boolean.class.isAssignableFrom(classType)
+				|| Character.class.isAssignableFrom(classType) || Byte.class.isAssignableFrom(classType)
+				|| Short.class.isAssignableFrom(classType) || String.class.isAssignableFrom(classType)
+				|| Date.class.isAssignableFrom(classType)) {
 			result += getColumnPrimitive(field);
 			if (notnull) {
 				result += " NOT NULL";
@@ -181,7 +181,9 @@ public class TableCreate extends TableOperations {
 			} else {
 				return " TEXT";
 			}
-		} else if (classType.isAssignableFrom(Date.class)) {
+		} else if (classType.isAssignableFrom(Character.class) || classType.isAssignableFrom(char.class)) {
+			return " CHAR(1)";
+		} else if (Date.class.isAssignableFrom(classType)) {
 			return " TIMESTAMP(6)";
 		} else {
 			throw new Exception("Not implemented yet " + classType.getName());

@@ -85,13 +85,20 @@ public class TableInsert extends TableOperations {
 										+ enddate + ")";
 							}
 							PreparedStatement statementCreate = connection.prepareStatement(query1);
-							statementCreate.executeUpdate();
-							statementCreate.close();
+							try {
+								statementCreate.executeUpdate();
+							} finally {
+								statementCreate.close();
+							}
 							// A new statement is needed because executeUpdate closed the first
 							// one.
 							statement = insert(connection, object, json.length() > 0);
 							executeUpdate(statement);
+						} else {
+							throw e;
 						}
+					} else {
+						throw e;
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();

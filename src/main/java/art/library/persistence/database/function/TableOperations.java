@@ -234,7 +234,7 @@ public class TableOperations {
 			statement.setNull(index, Types.BOOLEAN);
 			return;
 		} else if (classType.isAssignableFrom(Byte.class)) {
-			statement.setNull(index, Types.CHAR);
+			statement.setNull(index, Types.SMALLINT);
 			return;
 		} else if (classType.isAssignableFrom(Short.class)) {
 			statement.setNull(index, Types.SMALLINT);
