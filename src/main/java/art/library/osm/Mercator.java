@@ -96,7 +96,8 @@ public class Mercator extends Projection
       double aEndLat = Math.toRadians(B.getLatitude());
       double aEndLong = Math.toRadians(B.getLongitude());
 
-      double distance = Math.acos(Math.sin(aStartLat) * Math.sin(aEndLat) + Math.cos(aStartLat) * Math.cos(aEndLat) * Math.cos(aEndLong - aStartLong));
+      // Rounding can push the cosine of equal points just above 1
+      double distance = Math.acos(Math.min(1, Math.sin(aStartLat) * Math.sin(aEndLat) + Math.cos(aStartLat) * Math.cos(aEndLat) * Math.cos(aEndLong - aStartLong)));
       return EARTH_RADIUS * distance;
     }
 
@@ -176,7 +177,8 @@ public class Mercator extends Projection
       double aEndLat = Math.toRadians(la2);
       double aEndLong = Math.toRadians(lo2);
 
-      double distance = Math.acos(Math.sin(aStartLat) * Math.sin(aEndLat) + Math.cos(aStartLat) * Math.cos(aEndLat) * Math.cos(aEndLong - aStartLong));
+      // Rounding can push the cosine of equal points just above 1
+      double distance = Math.acos(Math.min(1, Math.sin(aStartLat) * Math.sin(aEndLat) + Math.cos(aStartLat) * Math.cos(aEndLat) * Math.cos(aEndLong - aStartLong)));
       return EARTH_RADIUS * distance;
     }
     

@@ -78,6 +78,7 @@ class OSMTest {
 		Point2D legs = M.getDistanceLatLon(MAD, BCN);
 		assertEquals(497611, legs.getX(), 1);
 		assertEquals(108047, legs.getY(), 1);
+		assertEquals(0, M.getDistanceLatLon(new PointGEO(40.0032, -3.7038), new PointGEO(40.0032, 2.1686)).getY());
 	}
 
 	@Test

@@ -177,7 +177,8 @@ public class DeviceCommandsWorker extends Thread
 		} 
 		catch (Exception e) 
 		{
-			return null;
+			Shared.printstack("DeviceCommandsWorker", e);
+			throw new RuntimeException(e);
 		}				
 		
 	}
@@ -289,6 +290,7 @@ public class DeviceCommandsWorker extends Thread
 		catch (Exception ex) 
 		{
 			Shared.printstack("DeviceCommandsWorker", ex);
+			deviceActionBean.setResultCode((byte)2);
 		}		
 	}
 

@@ -121,7 +121,7 @@ public class VmsGeneralGraphics extends DeviceGraphics {
                 g2.setStroke(new BasicStroke(4f));
                 g2.setColor(getColorStatus(device.getStatus()));
                 g2.draw(area);
-                g2.clearRect(0, 0, information.getResolutionWidth() - 1, information.getResolutionHeight());
+                g2.clearRect((int) x2, (int) y2, information.getResolutionWidth() - 1, information.getResolutionHeight());
 
                 g2.setColor(darkMode ? Color.WHITE : Color.BLACK);
                 g2.setFont(new Font("Dialog", Font.BOLD, 14));

@@ -64,12 +64,12 @@ public class DiagramEntityObservation extends DiagramEntity
 			}			
 			ProcedureElementInformationObservation observation = (ProcedureElementInformationObservation) element;
 			
-			// A new image is first scaled with the cached scale. The next block rescales it if
-			// observation.scale differs from that.
+			// A new image is scaled with observation.scale, which then becomes the cached scale
 			if (observation.image!=null && observation.image.hashCode()!=this.imageHash)
 			{
 				this.originalImage = new ImageIcon(observation.image).getImage();				
 				this.imageHash = observation.image.hashCode();
+				this.currentScale = observation.scale;
 				this.bufferImage = resizeImage(this.originalImage, this.currentScale);
 			}
 			// Dropping the buffer when the image is removed also drops the extra width and height
@@ -131,7 +131,7 @@ public class DiagramEntityObservation extends DiagramEntity
 			// A null message is stored back into the observation as "". Splitting it then gives
 			// one empty line.
 			if (observation.message==null || observation.message.equals("")) observation.message="";			
-			String[] lines = observation.message.split("\\n");
+			String[] lines = observation.message.split("\\n", -1);
 			int totalTextHeight = lines.length * g2.getFontMetrics().getHeight();
 			// Each line is drawn at texty + h*(i-1) + 2, so the first baseline sits one line
 			// height above texty.

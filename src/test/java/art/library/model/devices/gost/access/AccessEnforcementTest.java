@@ -15,12 +15,13 @@ class AccessEnforcementTest {
 
 	@Test
 	void job1DescriptionJson() throws Exception {
-		AccessEnforcementInformation info = read("\"Polling\":5,\"VPV\":{\"Path\":\"/v\",\"Cameras\":[{\"Type\":1,\"Street code\":12}]},\"Storage\":{},\"ZPR\":{\"Camera\":{}},\"CyD\":{\"Max parking time\":9}");
+		AccessEnforcementInformation info = read("\"Polling\":5,\"VPV\":{\"Path\":\"/v\",\"Cameras\":[{\"Type\":1,\"Street code\":12}]},\"Storage\":{},\"ZPR\":{\"Camera\":{}},\"CyD\":{\"Max parking time\":9,\"Recordings path\":\"/rec\"}");
 		assertEquals(5, info.polling);
 		assertEquals(12, info.vpv.cameras[0].streetCode);
 		assertNotNull(info.storage);
 		assertNotNull(info.zpr.camera);
 		assertEquals(9, info.cyd.maxParkingTime);
+		assertEquals("/rec", info.cyd.recordingsPath);
 		assertEquals(0, read("").polling);
 		String json = Serialization.toString(info);
 		assertTrue(json.indexOf("\"Polling\"") < json.indexOf("\"OSD\"") && json.indexOf("\"OSD\"") < json.indexOf("\"Neural\""), json);

@@ -90,7 +90,6 @@ class DiagramEntityTest {
         observation.image = png.toByteArray();
         observation.scale = 50;
         paint(observation, false);
-        paint(observation, false);
         assertEquals(new Rectangle2D.Double(300 - 122.5 - 20, 300 - 52.5 - 20, 265, 125), bounds(observation));
         assertEquals(Color.white.getRGB(), image.getRGB(385, 410));
         assertEquals(Color.black.getRGB(), image.getRGB(395, 430));

@@ -19,7 +19,7 @@ public class AccessEnforcementInformation_CyD {
     public int maxParkingTime;
 
     @JsonProperty("Recordings path")
-    public int recordingsPath;
+    public String recordingsPath;
 
     // Null until the JSON provides a camera.
     @JsonProperty("Camera")

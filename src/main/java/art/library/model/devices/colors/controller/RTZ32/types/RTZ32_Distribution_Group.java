@@ -508,7 +508,6 @@ public class RTZ32_Distribution_Group {
 							// of the bar. For example, with a cycle of 90, an end of 85 and TW_PR
 							// 8, the overflow is 3: the first segment starts 3 later and a colour
 							// 3 segment 0..3 is put in front.
-							segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, segment.endTime+TW_PR, color1));
 							segments.get(0).startTime+=Math.abs(timeOverCycle);
 
 							segments.add(0,new RTZ32_Distribution_Group_Segment(number++, 0, 0, Math.abs(timeOverCycle),3));
@@ -553,7 +552,7 @@ public class RTZ32_Distribution_Group {
 		
 		int dif = cycle-this.impulses.get(1);
 		if (dif < yellowTimeSimple && dif > 0) {
-			impulses.add(new ImpulseColor(3,3,0,7,10,(yellowTimeSimple-dif)));
+			impulses.add(new ImpulseColor(3,3,0,7,10,3,(yellowTimeSimple-dif),yellowTimeSimple));
 		}
 		
 		impulsesExtended.get(1).transition1=yellowTimeSimple;

@@ -77,6 +77,7 @@ class RTZ32_Distribution_GroupTest {
 	void overflowReorderAndPlan18() {
 		assertTrue(s(dg(cfg(2, 90, 3, 23), 1, null, 10, 40, 88).segments).startsWith("0-1c15 1-10c3 10-40c1 40-88c4 88-90c15 "));
 		assertTrue(s(dg(cfg(2, 90, 3, 23), 1, null, 10, 88, 89).segments).startsWith("0-2c15 2-10c3 "));
+		assertTrue(s(dg(cfg(2, 90, 3, 22), 1, null, 10, 88).segments).startsWith("0-1c7 1-4c10 4-10c3 10-88c9 "));
 		assertEquals("0-90c1 90-1c2 1-0c3", s(dg(cfg(2, 90, 3, 31), 1, null, 0, 10, 0, 88).segments));
 		assertEquals("0-90c1 90-1c15 1-0c3", s(dg(cfg(2, 90, 3, 41), 1, null, 0, 10, 0, 88).segments));
 		assertEquals("0-1c2 1-10c3 10-90c1", s(dg(cfg(18, 90, 3, 1), 1, null, 10, 88).segments));
@@ -131,6 +132,9 @@ class RTZ32_Distribution_GroupTest {
 		g20.listImpulsesExtended.get(0).get(1).time = 138;
 		g30.reevaluate();
 		assertEquals("0-12c11 12-15c2 15-61c3 61-90c11", s(g20.listBars.get(0)));
+		phases(c, 85);
+		g30.reevaluate();
+		assertEquals("0-6c3 6-12c11 12-15c2 15-90c3", s(g20.listBars.get(0)));
 	}
 
 	@Test

@@ -32,8 +32,7 @@ public class EventTrolleyResult {
         return ISO8601DATEFORMAT.format(timestampfrom);
     }
     
-    // The text must match the same pattern. On a parse failure the previous value is kept and
-    // nothing is reported.
+    // The text must match the same pattern; any other text is refused.
     @JsonProperty("Timestamp from")
     public void setTimestampfrom(String date) {
         try {
@@ -42,7 +41,7 @@ public class EventTrolleyResult {
             this.timestampfrom = ISO8601DATEFORMAT.parse(date).getTime();
         }
         catch(Exception ex) {
-            
+            throw new IllegalArgumentException(date, ex);
         }
     }
     
@@ -62,7 +61,7 @@ public class EventTrolleyResult {
             this.timestampto = ISO8601DATEFORMAT.parse(date).getTime();
         }
         catch(Exception ex) {
-            
+            throw new IllegalArgumentException(date, ex);
         }
     }
     
