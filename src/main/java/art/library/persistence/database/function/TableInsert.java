@@ -84,12 +84,7 @@ public class TableInsert extends TableOperations {
 										+ " PARTITION OF " + tablename + " FOR VALUES FROM (" + startdate + ") TO ("
 										+ enddate + ")";
 							}
-							PreparedStatement statementCreate = connection.prepareStatement(query1);
-							try {
-								statementCreate.executeUpdate();
-							} finally {
-								statementCreate.close();
-							}
+							executeUpdate(connection, query1);
 							// A new statement is needed because executeUpdate closed the first
 							// one.
 							statement = insert(connection, object, json.length() > 0);
