@@ -18,11 +18,11 @@ public class HttpsRequest
 	{
 		try
 		{
-			javax.net.ssl.TrustManager[] trustAllCerts = new javax.net.ssl.TrustManager[]
+			javax.net.ssl.TrustManager[] trustManagers = new javax.net.ssl.TrustManager[]
 			{ new MyTrustManager() };
 			javax.net.ssl.SSLContext sc = javax.net.ssl.SSLContext.getInstance("SSL");
-			sc.init(null, trustAllCerts, new java.security.SecureRandom());
-			javax.net.ssl.HostnameVerifier allHostsValid = new javax.net.ssl.HostnameVerifier()
+			sc.init(null, trustManagers, new java.security.SecureRandom());
+			javax.net.ssl.HostnameVerifier hostnameVerifier = new javax.net.ssl.HostnameVerifier()
 			{
 				@Override
 				public boolean verify(String hostname, javax.net.ssl.SSLSession session)
@@ -31,7 +31,7 @@ public class HttpsRequest
 					return false;
 				}
 			};
-			javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+			javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
 			javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 		} catch (Exception ex)
 		{
@@ -563,11 +563,11 @@ public class HttpsRequest
 	{
 		try
 		{
-			int data = 0;
+			int length = 0;
 			byte[] buffer = new byte[1024];
-			while ((data = input.read(buffer)) != -1)
+			while ((length = input.read(buffer)) != -1)
 			{
-				bos.write(buffer, 0, data);
+				bos.write(buffer, 0, length);
 			}
 		} catch (Exception ex)
 		{
@@ -592,11 +592,11 @@ public class HttpsRequest
 	{
 		try
 		{
-			int data = 0;
+			int length = 0;
 			byte[] buffer = new byte[1024];
-			while ((data = input.read(buffer)) != -1)
+			while ((length = input.read(buffer)) != -1)
 			{
-				bos.write(buffer, 0, data);
+				bos.write(buffer, 0, length);
 			}
 		} catch (Exception ex)
 		{
