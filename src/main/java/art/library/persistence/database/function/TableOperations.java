@@ -77,8 +77,7 @@ public class TableOperations {
 		Annotation[] annotations = clase.getDeclaredAnnotations();
 		for (Annotation annotation : annotations) {
 			if (annotation.annotationType().getSimpleName().equals(annotationName)) {
-				Object result = annotation.annotationType().getMethod(attributeName).invoke(annotation);
-				return result;
+				return annotation.annotationType().getMethod(attributeName).invoke(annotation);
 			}
 		}
 		throw new Exception(clase.toString() + ";" + annotationName + ";" + attributeName);
@@ -88,8 +87,7 @@ public class TableOperations {
 		Annotation[] annotations = field.getDeclaredAnnotations();
 		for (Annotation annotation : annotations) {
 			if (annotation.annotationType().getSimpleName().equals(annotationName)) {
-				Object result = annotation.annotationType().getMethod(attributeName).invoke(annotation);
-				return result;
+				return annotation.annotationType().getMethod(attributeName).invoke(annotation);
 			}
 		}
 		throw new Exception(field.toString() + ";" + annotationName + ";" + attributeName);
