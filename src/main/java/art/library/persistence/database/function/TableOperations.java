@@ -20,13 +20,13 @@ public class TableOperations {
 	 * Counts public fields whose attribute is true. Fields lacking the annotation or attribute, or
 	 * having a non-boolean value, throw and are skipped.
 	 */
-	public static int getNumberAnnotations(Object object, String annotationName, String annotationValue)
+	public static int getNumberAnnotations(Object object, String annotationName, String attributeName)
 			throws Exception {
 		int result = 0;
 		for (Field field : object.getClass().getFields()) {
 			try {
-				boolean primary = (boolean) getAnnotation(field, annotationName, annotationValue);
-				if (primary) {
+				boolean value = (boolean) getAnnotation(field, annotationName, attributeName);
+				if (value) {
 					result++;
 				}
 			} catch (Exception e) {
