@@ -73,7 +73,7 @@ public class TableCreate extends TableOperations {
 		}
 		result += getPrimaryKey(clase);
 		result = result.substring(0, result.length() - 1) + "\n)";
-		result += " " + (String) getAnnotation(clase, "Table", "partition");
+		result += " " + getAnnotation(clase, "Table", "partition");
 		return result;
 	}
 
@@ -101,9 +101,9 @@ public class TableCreate extends TableOperations {
 	 */
 	private static String getName(Class clase) throws Exception {
 		if ((boolean) getAnnotation(clase, "Table", "log")) {
-			return "CREATE TABLE IF NOT EXISTS " + (String) getAnnotation(clase, "Table", "name") + "\n(";
+			return "CREATE TABLE IF NOT EXISTS " + getAnnotation(clase, "Table", "name") + "\n(";
 		} else {
-			return "CREATE UNLOGGED TABLE IF NOT EXISTS " + (String) getAnnotation(clase, "Table", "name") + "\n(";
+			return "CREATE UNLOGGED TABLE IF NOT EXISTS " + getAnnotation(clase, "Table", "name") + "\n(";
 		}
 	}
 
@@ -118,7 +118,7 @@ public class TableCreate extends TableOperations {
 			return result;
 		}
 		for (Field field : lfield) {
-			result += (String) getAnnotation(field, "Column", "name") + ",";
+			result += getAnnotation(field, "Column", "name") + ",";
 		}
 		return "\n\tPRIMARY KEY (" + result.substring(0, result.length() - 1) + "),";
 	}
