@@ -138,8 +138,7 @@ public class TableCreate extends TableOperations {
 	private static String getColumn(Field field) throws Exception {
 		String name = (String) getAnnotation(field, "Column", "name");
 		boolean notnull = (boolean) getAnnotation(field, "Column", "notnull");
-		String result = new String();
-		result = name;
+		String result = name;
 		Class classType = field.getType();
 		if (classType.isPrimitive() || Long.class.isAssignableFrom(classType)
 				|| Double.class.isAssignableFrom(classType) || Integer.class.isAssignableFrom(classType)
