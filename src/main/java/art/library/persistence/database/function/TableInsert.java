@@ -70,21 +70,21 @@ public class TableInsert extends TableOperations {
 							calendar.set(Calendar.MINUTE, 0);
 							calendar.set(Calendar.SECOND, 0);
 							calendar.set(Calendar.MILLISECOND, 0);
-							SimpleDateFormat formato1 = new SimpleDateFormat("yyyy_MM");
-							String partitiontablename = tablename + "_" + formato1.format(calendar.getTimeInMillis());
+							SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy_MM");
+							String partitiontablename = tablename + "_" + monthFormat.format(calendar.getTimeInMillis());
 							long startdate = calendar.getTimeInMillis();
 							calendar.add(Calendar.MONTH, 1);
 							long enddate = calendar.getTimeInMillis();
-							String query1 = "CREATE TABLE IF NOT EXISTS " + partitiontablename
+							String query = "CREATE TABLE IF NOT EXISTS " + partitiontablename
 									+ " PARTITION OF " + tablename + " FOR VALUES FROM (" + startdate + ") TO ("
 									+ enddate + ")";
 							// The partition inherits the table's logged or unlogged setting.
 							if (! (boolean) getAnnotation(clase, "Table", "log")) {
-								query1 = "CREATE UNLOGGED TABLE IF NOT EXISTS " + partitiontablename
+								query = "CREATE UNLOGGED TABLE IF NOT EXISTS " + partitiontablename
 										+ " PARTITION OF " + tablename + " FOR VALUES FROM (" + startdate + ") TO ("
 										+ enddate + ")";
 							}
-							executeUpdate(connection, query1);
+							executeUpdate(connection, query);
 							// A new statement is needed because executeUpdate closed the first
 							// one.
 							statement = insert(connection, object, json.length() > 0);
