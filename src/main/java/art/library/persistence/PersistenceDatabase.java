@@ -36,7 +36,7 @@ public class PersistenceDatabase extends Persistence {
     public PersistenceDatabase(PersistenceDatabaseParameters parameters) throws Exception {
         this.parameters = parameters;
 
-        for (int data = 0; data < parameters.connections; data++) {
+        for (int i = 0; i < parameters.connections; i++) {
             // The check runs on the first pass, before any worker starts. An unsupported type
             // therefore leaves no running workers. With zero connections nothing is checked and
             // the pool stays empty.
