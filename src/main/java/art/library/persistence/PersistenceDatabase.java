@@ -355,7 +355,7 @@ public class PersistenceDatabase extends Persistence {
                     file.delete();
                 } else {
                     try {
-                        DBMSOperation operation = (DBMSOperation) Serialization.deserialize(DBMSOperation.class, file);
+                        DBMSOperation operation = Serialization.deserialize(DBMSOperation.class, file);
                         // A successful replay removes the file and its two parent folders. A
                         // failed one keeps the file until it is older than the cutoff.
                         if (operation.execute(worker))
