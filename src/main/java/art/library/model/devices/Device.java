@@ -113,7 +113,7 @@ public abstract class Device {
 	 */
 	public InteropResponse invoke(String method, InteropParameters parameters, int timeout) throws SerializationException {
 		try {
-			return (InteropResponse)Serialization.invoke(method, parameters, information.serverAddress, information.serverPort, timeout);
+			return Serialization.invoke(method, parameters, information.serverAddress, information.serverPort, timeout);
 		} catch (SerializationException e) {
 			throw e;
 		} catch (Exception e) {

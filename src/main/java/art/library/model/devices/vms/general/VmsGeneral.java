@@ -83,7 +83,7 @@ public class VmsGeneral extends Device {
 	public DeviceCommands cloneCommands(DeviceCommands commands) throws SerializationException {
 		try {
 			VmsGeneralCommands originVmsCommands = (VmsGeneralCommands)commands;
-			VmsGeneralCommands destinationCommands = (VmsGeneralCommands)Serialization.clone(originVmsCommands);
+			VmsGeneralCommands destinationCommands = Serialization.clone(originVmsCommands);
 			VmsGeneralInformation vmsInformation = getDeviceInformation();
 			if (destinationCommands.sequence == null) return destinationCommands;
 			for (VmsGeneralCommandsMessage message:destinationCommands.sequence) {
@@ -110,7 +110,7 @@ public class VmsGeneral extends Device {
 							// If the command has no text lines, there is nothing to copy and the
 							// index error is wrapped as "Error cloning commands".
 							BoardStaticText lastLineCommand = (BoardStaticText)llinesCommands.get(llinesCommands.size()-1);
-							BoardStaticText newLine = (BoardStaticText)Serialization.clone(lastLineCommand);
+							BoardStaticText newLine = Serialization.clone(lastLineCommand);
 							newLine.x = line.insets.x;
 							newLine.y = line.insets.y;
 							String emptyText = "";
@@ -161,7 +161,7 @@ public class VmsGeneral extends Device {
 		try {
 			// Location is appended only for a nonzero number. Any exception, such as a null
 			// information, yields "?".
-			if (((VmsGeneralInformation)getDeviceInformation()).number != 0) {
+			if (getDeviceInformation().number != 0) {
 				if (getDeviceInformation().location != null) return super.toString()+"  "+getDeviceInformation().location;
 				return super.toString();
 			}
