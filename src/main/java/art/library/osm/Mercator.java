@@ -133,8 +133,7 @@ public class Mercator extends Projection
     	double lat2 = Math.asin(Math.sin(lat1) * Math.cos(d / R) + Math.cos(lat1) * Math.sin(d / R) * Math.cos(brng) );
     	double lon2 = lon1 + Math.atan2( Math.sin(brng) * Math.sin(d / R) * Math.cos(lat1),Math.cos(d / R) - Math.sin(lat1) * Math.sin(lat2));
     	
-    	PointGEO B = new PointGEO(Math.toDegrees(lat2), Math.toDegrees(lon2));
-		return B;    	    	
+    	return new PointGEO(Math.toDegrees(lat2), Math.toDegrees(lon2));
     }
     
     /**
@@ -260,9 +259,7 @@ public class Mercator extends Projection
         double lon2 = XToLongitude(pixelsWidth, zoom);
         double lat2 = YToLatitude(y, zoom);
 
-        double distance = getDistance(lat1,lon1,lat2,lon2);
-         
-        return distance;
+        return getDistance(lat1,lon1,lat2,lon2);
     }    
     
     /**
@@ -280,9 +277,7 @@ public class Mercator extends Projection
         double lon2 = XToLongitude(x + 1, zoom);
         double lat2 = YToLatitude(y, zoom);
 
-        double distance = getDistance(lat1,lon1,lat2,lon2);
-         
-        return distance;
+        return getDistance(lat1,lon1,lat2,lon2);
     }
     
     /**

@@ -197,9 +197,8 @@ public class VmsGeneralGraphics extends DeviceGraphics {
             double      x             = OSM.mercator.longitudeToX(longitude, zoom) - information.getResolutionWidth() / 2;
             double      y             = OSM.mercator.latitudeToY(latitude, zoom) - information.getResolutionHeight() / 2;
             Rectangle2D deviceView    = new Rectangle2D.Double(x - 2, y - 2, information.getResolutionWidth() + 3, information.getResolutionHeight() + 3);
-            boolean     potentialView = deviceView.intersects(screenView);
 
-            return potentialView;
+            return deviceView.intersects(screenView);
         } catch (Exception e) {
             return false;
         }
@@ -280,8 +279,6 @@ public class VmsGeneralGraphics extends DeviceGraphics {
                 }
                 message = status.lmessage.get(currentIndex);
             }
-            Instant temp = instant;
-
             instant = Instant.now();
         }
         // Rendered at the document's own size and drawn at the board's top-left corner.
