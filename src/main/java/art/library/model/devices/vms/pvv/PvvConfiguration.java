@@ -28,7 +28,7 @@ public class PvvConfiguration extends DeviceConfiguration {
 	@JsonProperty("Address")
 	public int address = 0;
 	@JsonProperty("Brightness mode")
-	public int brightnessMode = 0;
+	public int brightnessMode = BRIGHTNESS_MODE_UNKNOWN;
 	@JsonProperty("Blink on")
 	public float blinkOn = 255;
 	@JsonProperty("Blink off")
