@@ -166,7 +166,7 @@ public class VmsGeneral extends Device {
 				return super.toString();
 			}
 			return super.toString();
-		} catch (Exception ex) { return new String(""+"?"); }
+		} catch (Exception ex) { return "?"; }
 		
 	}
 	
