@@ -25,7 +25,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job1LayerRegistry() {
+	void layerRegistry() {
 		OSM.initialise();
 		assertEquals(15, OSM.getLayers().size());
 		assertEquals(15, OSM.getInternalLayers().size());
@@ -38,7 +38,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job2ZoomTable() {
+	void zoomTable() {
 		assertEquals("1 : 4,000,000", OSM.getlZoomScaleConversionByZoomNumber(7));
 		assertEquals("null", OSM.getlZoomScaleConversionByZoomNumber(7.5f));
 		assertEquals(2000, OSM.getZoomScale(18));
@@ -51,7 +51,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job3PixelsAndTiles() {
+	void pixelsAndTiles() {
 		assertEquals(128, M.longitudeToX(0, 0), 1e-9);
 		assertEquals(255, M.longitudeToX(180, 0), 1e-9);
 		assertEquals(128, M.latitudeToY(0, 0), 1e-9);
@@ -67,7 +67,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job4Distances() {
+	void distances() {
 		LineGEO ab = new LineGEO(MAD, BCN);
 		assertEquals(505661, M.getDistance(MAD, BCN), 1);
 		assertEquals(505661, M.getDistance(40.4168, -3.7038, 41.3874, 2.1686), 1);
@@ -82,7 +82,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job5ResolutionZoomMeasure() {
+	void resolutionZoomMeasure() {
 		assertEquals(17f, M.zoom(1000, -3.7, 40.4, 800, 600));
 		assertEquals(0f, M.zoom(-1, -3.7, 40.4, 800, 600));
 		assertEquals(0.91, M.distanceOnePixel(40.4, 17), 0.005);
@@ -114,7 +114,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job6DegreesMinutesSeconds() {
+	void degreesMinutesSeconds() {
 		assertEquals("38º30'00.00\"N", M.latitudeToString(38.5));
 		assertEquals("3º42'13.64\"W", M.longitudeToString(-3.70379));
 		assertEquals("0º15'00.00\"S", M.latitudeToString(-0.25));
@@ -122,7 +122,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job7Circle() {
+	void circle() {
 		CircleGEO c = new CircleGEO(new PointGEO(0, 0), new PointGEO(0, 0.0089831528));
 		assertEquals(1000, c.getRadiusMeters(), 0.01);
 		assertEquals(6283.19, c.getPerimeterMeters(), 0.1);
@@ -133,7 +133,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job8Epsg3857() {
+	void epsg3857() {
 		EPSG3857 e = new EPSG3857();
 		assertEquals(20037508.34, e.longitudeToX(180), 1e-6);
 		assertEquals(-20037508.34, e.longitudeToX(-180, 5), 1e-6);
@@ -142,7 +142,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job9GeoLineJson() throws Exception {
+	void geoLineJson() throws Exception {
 		assertEquals("{\"geoline\":{\"id\":0,\"layer\":\"\",\"colorLineInt\":0,\"width\":0.0,\"opacity\":1.0,\"lineCap\":0,\"lineJoin\":0,\"zoom\":-1.0}}",
 				Serialization.toString(new GeoLine()));
 		GeoLine g = Serialization.deserialize(GeoLine.class,
@@ -154,7 +154,7 @@ class OSMTest {
 	}
 
 	@Test
-	void job10RenderdLayerData() throws Exception {
+	void renderdLayerData() throws Exception {
 		RenderdLayerData d = new RenderdLayerData(60, "x", "u", 1, 2, 3, 4, 5f, 12, false);
 		assertEquals(9f, d.getMinZoom());
 		assertEquals(18f, d.getMaxZoom());

@@ -20,13 +20,13 @@ import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 
 class DeviceTest {
-	static class Alarms2 extends PvvAlarms {
+	static class ExtraAlarms extends PvvAlarms {
 		public long alarm_extra = 7;
 	}
 
 	@Test
-	void job5_severityAndClear() {
-		PvvAlarms alarms = new Alarms2();
+	void severityAndClear() {
+		PvvAlarms alarms = new ExtraAlarms();
 		alarms.alarm_open_door = 1000;
 		alarms.alarm_hardware_error = 2000;
 		assertEquals(5, alarms.getServerityAlarm());
@@ -40,7 +40,7 @@ class DeviceTest {
 	}
 
 	@Test
-	void job6_dateText() {
+	void dateText() {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		try {
@@ -54,7 +54,7 @@ class DeviceTest {
 	}
 
 	@Test
-	void job9_jsonKeepsClasses() throws Exception {
+	void jsonKeepsClasses() throws Exception {
 		Application application = new Application();
 		application.information = new DeviceInformation();
 		application.information.serverServiceName = "transactions";
@@ -105,7 +105,7 @@ class DeviceTest {
 	}
 
 	@Test
-	void job10_baseSymbol() {
+	void baseSymbol() {
 		RectangleGEO world = new RectangleGEO(new PointGEO(85, -180), new PointGEO(-85, 180));
 		Application device = at(0, 0, 1);
 		DeviceGraphics graphics = new DeviceGraphics(device);
@@ -118,7 +118,7 @@ class DeviceTest {
 	}
 
 	@Test
-	void job10_statusColourAndVisibility() {
+	void statusColourAndVisibility() {
 		RectangleGEO world = new RectangleGEO(new PointGEO(85, -180), new PointGEO(-85, 180));
 		RectangleGEO east = new RectangleGEO(new PointGEO(10, 90), new PointGEO(-10, 180));
 		assertEquals(Color.GRAY.getRGB() & 0xFFFFFF, paint(at(0, 0, 0), world, true));
