@@ -183,11 +183,11 @@ public class OSM {
      * Builds a new list on each call, in the order of the zoom table.
      */
     public static List<Float> getlZooms() {
-        List<Float> lZoomNames = new ArrayList<Float>();
+        List<Float> lZooms = new ArrayList<Float>();
         for (Zoom xzoom : zooms) {
-            lZoomNames.add(xzoom.zoom);
+            lZooms.add(xzoom.zoom);
         }
-        return lZoomNames;
+        return lZooms;
     }
 
     public static List<String> getlZoomsScaleConversion() {
