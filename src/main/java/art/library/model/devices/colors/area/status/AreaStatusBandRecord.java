@@ -43,13 +43,9 @@ public class AreaStatusBandRecord extends DeviceStatus {
 
         try{
 
-            String result = junction;
+            int junctionNumber = Integer.parseInt(junction) / 10;
 
-            int junctionNumber = Integer.parseInt(result) / 10;
-
-            result = junctionNumber + String.format("%02d", group);
-
-            return result;
+            return junctionNumber + String.format("%02d", group);
 
         }catch (Exception e){
             return junction;

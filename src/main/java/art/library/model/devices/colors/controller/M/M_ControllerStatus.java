@@ -83,9 +83,7 @@ public class M_ControllerStatus extends DeviceStatus {
 	{
 		// Throws IndexOutOfBoundsException when no subcontroller is present, and nothing here
 		// catches it.
-		M_ControllerStatusSubcontroller controllerStatusSubcontroller = this.lsubcontroller.get(0);
-				
-		return controllerStatusSubcontroller;
+		return this.lsubcontroller.get(0);
 	}
 	
 	@JsonIgnore
