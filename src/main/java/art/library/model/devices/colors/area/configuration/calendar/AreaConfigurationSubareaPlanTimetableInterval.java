@@ -66,9 +66,9 @@ public class AreaConfigurationSubareaPlanTimetableInterval {
             if (weekday == Calendar.SUNDAY) day = 6;
 
             day = day * sumvalue;
-            day += (long) hour * 60l * 60000l +
-                    (long) minutes * 60000l +
-                    (long) seconds * 1000l +
+            day += hour * 60l * 60000l +
+                    minutes * 60000l +
+                    seconds * 1000l +
                     milliseconds;
 
             return day;
