@@ -43,7 +43,7 @@ public class AreaConfigurationSubareaPlanTimetableInterval {
 
             // One day in milliseconds. For example, Tuesday 08:30 gives 1*86400000 + 8*3600000 +
             // 30*60000 = 117000000.
-            long sumvalue = 86400000;
+            long dayMilliseconds = 86400000;
 
             // Reads local clock fields in the default time zone, so a daylight-saving day still
             // maps onto the 24-hour scale.
@@ -65,7 +65,7 @@ public class AreaConfigurationSubareaPlanTimetableInterval {
             if (weekday == Calendar.SATURDAY) day = 5;
             if (weekday == Calendar.SUNDAY) day = 6;
 
-            day = day * sumvalue;
+            day = day * dayMilliseconds;
             day += hour * 60l * 60000l +
                     minutes * 60000l +
                     seconds * 1000l +
