@@ -190,11 +190,6 @@ public class RTZ32_Distribution_Group {
 		impulses.add(new ImpulseColor(1,1,this.impulses.get(0),1));
 		impulses.add(new ImpulseColor(2,2,this.impulses.get(1),2,3,yellowTimeSimple));
 		
-		if (groupNumber == 1) {
-			@SuppressWarnings("unused")
-			int i = 0;
-		}
-		
 		// When yellow starts less than its duration before the cycle end, the rest is added as an
 		// impulse at 0. For example, with a cycle of 90, a start of 88 and a yellow of 3, 1 second
 		// is added at 0.
@@ -730,11 +725,6 @@ public class RTZ32_Distribution_Group {
 		impulses.add(new ImpulseColor(3,4,this.impulses.get(2),1));
 		impulses.add(new ImpulseColor(4,5,this.impulses.get(3),2,3,yellowTimeSimple));
 		
-if (groupNumber == 1) {
-@SuppressWarnings("unused")
-int i = 0;		
-}
-		
 		// For two-set layouts, the overflow is taken from the fourth impulse.
 		int dif = cycle-this.impulses.get(3);
 		if (dif < yellowTimeSimple && dif > 0) {
@@ -770,7 +760,6 @@ int i = 0;
 		this.segments_type(impulses, true);
 
 		this.hiddens_type(impulses);
-		hiddens=hiddens;
 		
 	}
 	
@@ -1362,11 +1351,6 @@ int i = 0;
 			segments.removeAll(remove);
 		}
 		
-		if (group.number == 9) {
-			@SuppressWarnings("unused")
-			int i = 0;
-		}
-
 		if (group.type != 20) {
 			
 			// The last impulse is read from the field list, so it must not be empty for any type
