@@ -913,7 +913,7 @@ public class RTZ32_Distribution_Group {
 	// impulse starts at its own time. A negative impulse time throws out of this method, so
 	// reevaluate falls back to the unknown layout. Exceptions raised during the walk are
 	// swallowed, and the segments built so far are kept.
-	private void segments_type(List<ImpulseColor> impulses, boolean doble) throws Exception {
+	private void segments_type(List<ImpulseColor> impulses, boolean doubleLayout) throws Exception {
 		
 		if (this.groupNumber == 1 && this.program.number == 1) {
 			System.out.println("1.segments_type: " + impulses);
@@ -921,7 +921,7 @@ public class RTZ32_Distribution_Group {
 		}
 		
 		if (program.number == 18) {
-			segments_type_plan_18(impulses, doble);
+			segments_type_plan_18(impulses, doubleLayout);
 			return;
 		}
 		
@@ -948,7 +948,7 @@ public class RTZ32_Distribution_Group {
 			
 			// The start is the last impulse reached along the chain, and its colour is the one
 			// showing at time 0.
-			ImpulseColor currentImpulseColor = getStartImpulseColor2(impulses, doble);
+			ImpulseColor currentImpulseColor = getStartImpulseColor2(impulses, doubleLayout);
 			
 			int currentTime = 0;
 			
@@ -1077,7 +1077,7 @@ public class RTZ32_Distribution_Group {
 	
 	// This is the walker used for program 18. It starts from the first-choice impulse rather than
 	// the end of the chain.
-	private void segments_type_plan_18(List<ImpulseColor> impulses, boolean doble) throws Exception {
+	private void segments_type_plan_18(List<ImpulseColor> impulses, boolean doubleLayout) throws Exception {
 		
 		if (!isValid_plan18(impulses)) {
 			throw new Exception();
@@ -1087,7 +1087,7 @@ public class RTZ32_Distribution_Group {
 		
 		try {
 			
-			ImpulseColor currentImpulseColor = getStartImpulseColor1(impulses, doble);
+			ImpulseColor currentImpulseColor = getStartImpulseColor1(impulses, doubleLayout);
 			
 			int currentTime = 0;
 			
@@ -1158,10 +1158,10 @@ public class RTZ32_Distribution_Group {
 		
 	}
 	
-	private void segments_type_bkp(List<ImpulseColor> impulses, boolean doble) throws Exception {
+	private void segments_type_bkp(List<ImpulseColor> impulses, boolean doubleLayout) throws Exception {
 		
 		if (program.number == 18) {
-			segments_type_plan_18(impulses, doble);
+			segments_type_plan_18(impulses, doubleLayout);
 			return;
 		}
 		
@@ -1173,7 +1173,7 @@ public class RTZ32_Distribution_Group {
 		
 		try {
 			
-			ImpulseColor currentImpulseColor = getStartImpulseColor2(impulses, doble);
+			ImpulseColor currentImpulseColor = getStartImpulseColor2(impulses, doubleLayout);
 			
 			int currentTime = 0;
 			
@@ -1542,14 +1542,14 @@ public class RTZ32_Distribution_Group {
 	// zero-time impulses is taken. For example, times [0, 0, 30] give the second impulse.
 	// Otherwise the latest impulse is taken, and on equal times the later one in the list. For
 	// double layouts the zero run is scanned only through the first half.
-	private ImpulseColor getStartImpulseColor1(List<ImpulseColor> impulses, boolean doble) {
+	private ImpulseColor getStartImpulseColor1(List<ImpulseColor> impulses, boolean doubleLayout) {
 		
 		ImpulseColor result = null;
 		
 		// The bound comes from the field impulses, not from the parameter list.
 		int lastImpulse = this.impulses.size();
 		
-		if (doble) { lastImpulse/=2; }
+		if (doubleLayout) { lastImpulse/=2; }
 		
 		for (int i = 0;i<impulses.size();i++) {
 			
@@ -1581,7 +1581,7 @@ public class RTZ32_Distribution_Group {
 	// Follows the chain from the first-choice impulse and returns the last distinct impulse
 	// reached, which is the one whose colour runs into time 0. It returns null when the first step
 	// finds nothing.
-	private ImpulseColor getStartImpulseColor2(List<ImpulseColor> impulses, boolean doble) {
+	private ImpulseColor getStartImpulseColor2(List<ImpulseColor> impulses, boolean doubleLayout) {
 		
 		ImpulseColor result = null;
 		
@@ -1589,7 +1589,7 @@ public class RTZ32_Distribution_Group {
 		
 		try {
 			
-			ImpulseColor currentImpulseColor = getStartImpulseColor1(impulses,doble);
+			ImpulseColor currentImpulseColor = getStartImpulseColor1(impulses,doubleLayout);
 			int currentTime = 0;
 			
 			while (currentImpulseColor!=null) {
