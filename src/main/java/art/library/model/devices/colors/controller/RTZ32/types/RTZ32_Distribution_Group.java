@@ -90,9 +90,9 @@ public class RTZ32_Distribution_Group {
 			result += impulseExtended.getNumberImpulses();
 		}
 		
-		for (ArrayList<RTZ32_Distribution_Group_ImpulseExtended> another: listImpulsesExtended) {
-			for (RTZ32_Distribution_Group_ImpulseExtended one: another) {
-				result = Math.max(result, one.getNumberImpulses());
+		for (ArrayList<RTZ32_Distribution_Group_ImpulseExtended> trolleyImpulsesExtended: listImpulsesExtended) {
+			for (RTZ32_Distribution_Group_ImpulseExtended impulseExtended: trolleyImpulsesExtended) {
+				result = Math.max(result, impulseExtended.getNumberImpulses());
 			}
 		}
 		
