@@ -53,7 +53,7 @@ public class RTZ32_Distribution_Group {
 	@JsonIgnore private RTZ32_Distribution									             distribution 		 = null;
 	
 	private static int green  = new Color(200, 255, 200).getRGB();
-	private static int orange = new Color(224, 255, 224).getRGB();
+	private static int paleGreen = new Color(224, 255, 224).getRGB();
 	
 	public RTZ32_Distribution_Group() { }
 	
@@ -419,8 +419,8 @@ public class RTZ32_Distribution_Group {
 				listImpulsesExtended.get(i).get(0).editable   = false;
 				listImpulsesExtended.get(i).get(0).background = Color.cyan.getRGB();
 				listImpulsesExtended.get(i).get(1).background = (new Color(201, 226, 184)).getRGB();
-				listImpulsesExtended.get(i).get(2).background = orange;
-				listImpulsesExtended.get(i).get(3).background = orange;
+				listImpulsesExtended.get(i).get(2).background = paleGreen;
+				listImpulsesExtended.get(i).get(3).background = paleGreen;
 			}
 			
 			// The list impulses mirror table entries 1 to 3, so edits made in the table take
