@@ -52,7 +52,7 @@ class AlarmsTest {
     }
 
     @Test
-    void job1_liveAlarmTable() {
+    void liveAlarmTable() {
         C c = new C("7", 1, door(1000));
         List<Device> devices = List.of(c, new C("8", 0, door(1000)));
         Alarms alarms = new Alarms();
@@ -78,7 +78,7 @@ class AlarmsTest {
     }
 
     @Test
-    void job2_historyForKnownDevicesOnly() {
+    void historyForKnownDevicesOnly() {
         Alarms alarms = new Alarms();
         alarms.updateHistoricalAlarms(new DeviceAlarmHistorical[]{record("7"), record("8"), record("9")}, List.of(new C("7", 1, door(0)), new C("9", 0, door(0))));
         assertEquals(1, alarms.getAlarmsList().size());
@@ -90,7 +90,7 @@ class AlarmsTest {
     }
 
     @Test
-    void job3_catalogueDescriptions() {
+    void catalogueDescriptions() {
         Alarms alarms = new Alarms();
         alarms.setAlarmsInformation(List.of(info("C", "alarmX", "Power"), info(C.class.getName(), "alarmPower", "Supply")));
         assertEquals("Power", alarms.getAlarmMessage("C", "alarmX"));
@@ -102,7 +102,7 @@ class AlarmsTest {
     }
 
     @Test
-    void job4_userSettingsByIdentifier() {
+    void userSettingsByIdentifier() {
         UserAlarmConfiguration configuration = new UserAlarmConfiguration();
         configuration.identifier = C.class.getName() + ".alarm_open_door";
         UserAlarmConfiguration other = new UserAlarmConfiguration();
