@@ -55,11 +55,9 @@ public class DiagramEntityAction extends DiagramEntity {
             // Adds the remainder modulo 20 on top of the height: 50 becomes 60 and 55 becomes 70.
             height = (int) (height % 20 + height);
 
-            Rectangle2D R2 = new Rectangle2D.Double(x - width / 2, y - height / 2, width, height);
-
             // The selection fill, the outline and the base class all use this shape, so it must be
             // set before them.
-            instance = R2;
+            instance = new Rectangle2D.Double(x - width / 2, y - height / 2, width, height);
 
             g2.setColor(getBackgroundColor(BACKGROUND_COLOR2, even));
             g2.fill(instance);

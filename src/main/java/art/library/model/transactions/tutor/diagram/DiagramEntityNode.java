@@ -43,9 +43,7 @@ public class DiagramEntityNode extends DiagramEntity {
 
             // Paint replaces the 80 by 30 shape set by reload with a 50 by 50 square around the
             // centre. After a move, the 80 by 30 shape applies until the next paint.
-            RoundRectangle2D R2 = new RoundRectangle2D.Double(x - 25, y - 25, 50, 50, 25, 25);
-
-            instance = R2;
+            instance = new RoundRectangle2D.Double(x - 25, y - 25, 50, 50, 25, 25);
 
             drawInstance = new Ellipse2D.Double(x - 2.5, y - 2.5, 5, 5);
 

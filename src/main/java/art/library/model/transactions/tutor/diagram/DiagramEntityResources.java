@@ -57,8 +57,7 @@ public class DiagramEntityResources extends DiagramEntity
 		    
 		    Rectangle2D rectangle2d = new Rectangle2D.Double(x - width / 2, y - height / 2, width, height);
 		    
-		    RoundRectangle2D.Double roundRectangle2D = new RoundRectangle2D.Double(x - width / 2, y - height / 2, width, height, 25, 25);
-		    this.instance = roundRectangle2D;
+		    this.instance = new RoundRectangle2D.Double(x - width / 2, y - height / 2, width, height, 25, 25);
 				
 		    g2.setColor(getBackgroundColor(BACKGROUND_COLOR2, even));
 		    g2.fill(this.instance);
