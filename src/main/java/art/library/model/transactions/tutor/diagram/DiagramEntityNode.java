@@ -8,7 +8,6 @@ import com.fasterxml.jackson.annotation.JsonRootName;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Shape;
@@ -39,7 +38,7 @@ public class DiagramEntityNode extends DiagramEntity {
 
             g2.setStroke(new BasicStroke(1f));
 
-            g2.setColor(new Color(45, 102, 187));
+            g2.setColor(FOREGROUND_COLOR1);
 
             // Paint replaces the 80 by 30 shape set by reload with a 50 by 50 square around the
             // centre. After a move, the 80 by 30 shape applies until the next paint.
@@ -52,21 +51,21 @@ public class DiagramEntityNode extends DiagramEntity {
             Font font = FlatGUI.lookDesign.getFont("label.font.bold");
             g2.setFont(new Font(font.getName(), Font.BOLD, font.getSize() + 4));
 
-            g2.setColor(new Color(45, 102, 187));
+            g2.setColor(FOREGROUND_COLOR1);
 
             Rectangle2D rectangle = new Rectangle2D.Double(x - 10, y - 10, 20, 20);
 
             if (selected) {
                 g2.setStroke(new BasicStroke(2));
                 if (!executing) {
-                    g2.setColor(new Color(45, 102, 187));
+                    g2.setColor(FOREGROUND_COLOR1);
                     g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.25f));
                     g2.fill(drawInstance);
                     g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.f));
                 }
             }
 
-            g2.setColor(selected ? new Color(45, 102, 187) : new Color(45, 102, 187));
+            g2.setColor(FOREGROUND_COLOR1);
             g2.draw(drawInstance);
 
             super.paint(procedure, g2, executing, even);
