@@ -38,10 +38,10 @@ public class Shared extends art.servers.Shared
 			parameters.addParameter("folder", folder);
 			parameters.addParameter("name", name);
 										
-			InteropResponse response = (InteropResponse)Serialization.invoke("get", parameters, controllerMacros.ipTransactions, controllerMacros.portTransactions, ((Configuration)configuration).detail.timeoutMacrosController*1000);
+			InteropResponse response = Serialization.invoke("get", parameters, controllerMacros.ipTransactions, controllerMacros.portTransactions, ((Configuration)configuration).detail.timeoutMacrosController*1000);
 			println("Shared", response.toString());
 			
-			Object[] lobject = (Object[]) response.getValue();
+			Object[] lobject = response.getValue();
 			println("Shared", "Size: " + lobject.length);
 			DeviceMacro macro = (DeviceMacro) response.getResponse();
 			return macro;

@@ -156,7 +156,7 @@ public class DeviceCommandsWorker extends Thread
 					@Override public void accept(Visitor visitor, DeviceCommands commands) {}
 				};
 				deviceEmpty.information = new DeviceInformation();
-				((DeviceInformation)deviceEmpty.information).name = commands.deviceIdentifier + " not found";
+				deviceEmpty.information.name = commands.deviceIdentifier + " not found";
 				deviceEmpty.information.location = "not found";
 				deviceEmpty.information.group = "not found";							
 				deviceAction = new DeviceAction(deviceEmpty, parameters);
@@ -195,7 +195,7 @@ public class DeviceCommandsWorker extends Thread
 				// Empty static texts are sent as a single blank
 				if(deviceActionBean.getDeviceCommands() instanceof VmsGeneralCommands)
 				{
-					VmsGeneralCommands cloneCommands = (VmsGeneralCommands) Serialization.clone(VmsGeneralCommands.class.cast(VmsGeneralCommands.class.cast((deviceActionBean).getDeviceCommands())));
+					VmsGeneralCommands cloneCommands = Serialization.clone((VmsGeneralCommands) deviceActionBean.getDeviceCommands());
 					if(cloneCommands.sequence != null)
 					{
 						cloneCommands.sequence.forEach(sequence-> {
@@ -239,17 +239,17 @@ public class DeviceCommandsWorker extends Thread
 							if (reintentos > 0)
 								sleep(5000);
 							
-							Shared.println("DeviceCommandsWorker","Sending: " + ((DeviceInformation)device.information).number + " - " +
+							Shared.println("DeviceCommandsWorker","Sending: " + device.information.number + " - " +
 									device.information.serverAddress + ":" + device.information.serverPort);
 							
 							InteropResponse response = device.invoke("set", parameters, timeout);	
 							
-							Shared.println("DeviceCommandsWorker","Sent: " + ((DeviceInformation)device.information).number + " - " + response);
+							Shared.println("DeviceCommandsWorker","Sent: " + device.information.number + " - " + response);
 							if (response != null)
 							{
 								if (response.getValue() != null && response.getValue().length > 0)
 								{
-									deviceActionBean.updateDeviceActionBean(deviceActionBean.getDeviceCommands(), (Object[]) response.getValue());
+									deviceActionBean.updateDeviceActionBean(deviceActionBean.getDeviceCommands(), response.getValue());
 
 									reintentos = 5;
 								}
@@ -276,11 +276,11 @@ public class DeviceCommandsWorker extends Thread
 				catch (SerializationException ex) 
 				{
 					Shared.printstack("DeviceCommandsWorker", ex);
-					Shared.println("DeviceCommandsWorker",ex.getMessage() + " - 1.EX: " + ((DeviceInformation)device.information).number);
-					Shared.println("DeviceCommandsWorker",ex.toString() + " - 2.EX: " + ((DeviceInformation)device.information).number);
+					Shared.println("DeviceCommandsWorker",ex.getMessage() + " - 1.EX: " + device.information.number);
+					Shared.println("DeviceCommandsWorker",ex.toString() + " - 2.EX: " + device.information.number);
 					if(device!=null)
 					{
-						Shared.println("DeviceCommandsWorker",ex.getMessage() + " - 3.EX: " + ((DeviceInformation)device.information).number);
+						Shared.println("DeviceCommandsWorker",ex.getMessage() + " - 3.EX: " + device.information.number);
 						Shared.println("DeviceCommandsWorker",ex.getMessage() + " - 4.EX: " + Serialization.toString(deviceActionBean.getDeviceCommands()));
 					}
 					deviceActionBean.setResultCode((byte)2);
