@@ -43,8 +43,7 @@ public class Shared extends art.servers.Shared
 			
 			Object[] lobject = response.getValue();
 			println("Shared", "Size: " + lobject.length);
-			DeviceMacro macro = (DeviceMacro) response.getResponse();
-			return macro;
+			return (DeviceMacro) response.getResponse();
 		}
 		catch (Exception e)
 		{

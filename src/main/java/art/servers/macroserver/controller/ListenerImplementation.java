@@ -25,8 +25,7 @@ public class ListenerImplementation extends art.servers.controller.ListenerImple
 			
 			List<DeviceActionBean> lActions = Shared.controllerMacros.executeMacro(folder, name);
 			
-			InteropResponse response = new InteropResponse(lActions.toArray(new DeviceActionBean[0]), "application/json", false);
-			return response;
+			return new InteropResponse(lActions.toArray(new DeviceActionBean[0]), "application/json", false);
 			
 		}
 		catch(SerializationException exception)
