@@ -38,7 +38,7 @@ public class MacroServerTest
 		port = free();
 		portTransactions = free();
 		int portDevice = free();
-		Path file = Files.createTempFile("t08", ".json");
+		Path file = Files.createTempFile("macroserver", ".json");
 		Files.writeString(file, Files.readString(Path.of("config/macroserver.json")).replace("18080", "" + port).replace("18081", "" + portTransactions).replace("18082", "" + portDevice));
 		TransactionsServer.main(new String[]{"" + portTransactions, "stubs/macros.json"});
 		DeviceServer.main(new String[]{"" + portDevice, file.toString()});

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class ParkingTest {
 	@Test
-	void job7InformationJson() throws Exception {
+	void informationJson() throws Exception {
 		String json = Serialization.toString(new ParkingInformation());
 		assertTrue(json.startsWith("{\"Parking information\":{\"Type\":1,\"Infopark\":null,\"Etd customs lpr\":null,\"Polling\":0,"), json);
 		assertTrue(json.indexOf("\"Polling\"") < json.indexOf("\"Equinsa\":null") && json.indexOf("\"Equinsa\"") < json.indexOf("\"Urbiotica\":null"), json);
@@ -24,7 +24,7 @@ class ParkingTest {
 	}
 
 	@Test
-	void job8MeasurementTimestamp() throws Exception {
+	void measurementTimestamp() throws Exception {
 		ParkingStatus status = Serialization.deserialize(ParkingStatus.class,
 				"{\"Parking status\":{\"Measurements timestamp\":\"1970-01-01T00:00:05.000Z\",\"Equinsa\":{}}}");
 		assertEquals(5000, status.getMeasurementTimestampMillis());
@@ -39,7 +39,7 @@ class ParkingTest {
 	}
 
 	@Test
-	void job9UrbioticaApi() throws Exception {
+	void urbioticaApi() throws Exception {
 		ParkingStatusUrbioticaSpot spot = new ObjectMapper().readValue("{\"pomid\":7,\"status_location\":2,\"asset_id\":\"A\",\"last_change_vehicle\":1700000000000,\"occupation\":{\"free_spots\":3,\"max_capacity\":10}}", ParkingStatusUrbioticaSpot.class);
 		assertEquals(7, spot.pomid);
 		assertEquals(2, spot.statusLocation);

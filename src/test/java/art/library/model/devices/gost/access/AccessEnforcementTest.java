@@ -14,7 +14,7 @@ class AccessEnforcementTest {
 	}
 
 	@Test
-	void job1DescriptionJson() throws Exception {
+	void descriptionJson() throws Exception {
 		AccessEnforcementInformation info = read("\"Polling\":5,\"VPV\":{\"Path\":\"/v\",\"Cameras\":[{\"Type\":1,\"Street code\":12}]},\"Storage\":{},\"ZPR\":{\"Camera\":{}},\"CyD\":{\"Max parking time\":9,\"Recordings path\":\"/rec\"}");
 		assertEquals(5, info.polling);
 		assertEquals(12, info.vpv.cameras[0].streetCode);
@@ -29,7 +29,7 @@ class AccessEnforcementTest {
 	}
 
 	@Test
-	void job2GetOSD() throws Exception {
+	void getOSD() throws Exception {
 		AccessEnforcementInformation info = read("\"OSD\":[{\"Name\":\"OSD1\"}]");
 		assertSame(info.osds.get(0), info.getOSD("osd1"));
 		assertNull(info.getOSD("x"));
@@ -38,7 +38,7 @@ class AccessEnforcementTest {
 	}
 
 	@Test
-	void job3DetectionImagesAndStates() throws Exception {
+	void detectionImagesAndStates() throws Exception {
 		AccessEnforcement_Detection d = new AccessEnforcement_Detection();
 		String json = Serialization.toString(d);
 		assertTrue(json.indexOf("\"Number\"") < json.indexOf("\"Number of violations\"") && json.indexOf("\"Number of violations\"") < json.indexOf("\"Incidence\""), json);
@@ -61,7 +61,7 @@ class AccessEnforcementTest {
 	}
 
 	@Test
-	void job4ElapsedTime() {
+	void elapsedTime() {
 		AccessEnforcement_Detection_CyD cyd = new AccessEnforcement_Detection_CyD();
 		cyd.entryTimestamp = 61000L;
 		assertNull(cyd.calculateElapsedTime());
@@ -72,7 +72,7 @@ class AccessEnforcementTest {
 	}
 
 	@Test
-	void job5Discardings() {
+	void discardings() {
 		List<AccessEnforcement_Detection_State_Discarded> list = AccessEnforcement_Detection_State_Discarded_CyD.getDiscardings();
 		assertEquals(24, list.size());
 		for (int i = 0; i < 24; i++) {
@@ -86,7 +86,7 @@ class AccessEnforcementTest {
 	}
 
 	@Test
-	void job6ViolationCatalogue() {
+	void violationCatalogue() {
 		assertNull(AccessEnforcement_Detection_State_Violation_CyD.getViolations());
 		AccessEnforcement_Violation_Type[] arr = {new AccessEnforcement_Violation_Type()};
 		AccessEnforcement_Detection_State_Violation_CyD.violations = arr;
