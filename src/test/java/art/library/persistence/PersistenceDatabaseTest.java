@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 class PersistenceDatabaseTest {
 	static final String URL = "jdbc:postgresql://127.0.0.1:5432/test";
 
-	@Table(name = "t01_sample")
+	@Table(name = "test_sample")
 	public static class Sample {
 		@Column(name = "id", primary = true) public long id = 1;
 		@Column(name = "note", length = 64) public String note = "a";
@@ -37,8 +37,8 @@ class PersistenceDatabaseTest {
 		Sample(long id, String note) { this.id = id; this.note = note; }
 	}
 
-	@Table(name = "t01_doc", json = "value", log = false)
-	@Index(command = "{CREATE INDEX t01_i1 ON t01_doc(note)}{CREATE INDEX t01_i2 ON t01_doc(id)}")
+	@Table(name = "test_doc", json = "value", log = false)
+	@Index(command = "{CREATE INDEX test_i1 ON test_doc(note)}{CREATE INDEX test_i2 ON test_doc(id)}")
 	public static class Doc {
 		@Column(name = "id", primary = true) public int id = 1;
 		@Column(name = "note") public String note = "n";
@@ -47,13 +47,13 @@ class PersistenceDatabaseTest {
 		public String extra = "x";
 	}
 
-	@SQL(postgresql = {"CREATE TABLE IF NOT EXISTS t01_ev (ts BIGINT NOT NULL) PARTITION BY RANGE (ts)"})
-	@Table(name = "t01_ev")
+	@SQL(postgresql = {"CREATE TABLE IF NOT EXISTS test_ev (ts BIGINT NOT NULL) PARTITION BY RANGE (ts)"})
+	@Table(name = "test_ev")
 	public static class Ev {
 		@Column(name = "ts", partition = true) public long ts;
 	}
 
-	@Table(name = "t01_row")
+	@Table(name = "test_row")
 	public static class Row {
 		@Column(name = "a") public int a;
 		public Row() {}
@@ -85,7 +85,7 @@ class PersistenceDatabaseTest {
 	void drop() throws Exception {
 		if (db != null) db.close();
 		try (Connection c = DriverManager.getConnection(URL, "postgres", "")) {
-			c.createStatement().executeUpdate("DROP TABLE IF EXISTS t01_sample, t01_doc, t01_ev, t01_row CASCADE");
+			c.createStatement().executeUpdate("DROP TABLE IF EXISTS test_sample, test_doc, test_ev, test_row CASCADE");
 		}
 	}
 
@@ -114,14 +114,14 @@ class PersistenceDatabaseTest {
 		try (Connection c = DriverManager.getConnection(URL, "postgres", "")) {
 			TableCreate.create(c, Doc.class);
 		}
-		assertEquals(1, count("SELECT count(*) FROM pg_class WHERE relname = 't01_doc' AND relpersistence = 'u'"));
-		assertEquals(2, count("SELECT count(*) FROM pg_indexes WHERE indexname IN ('t01_i1', 't01_i2')"));
-		assertEquals(3, count("SELECT count(*) FROM information_schema.columns WHERE table_name = 't01_doc' AND ((column_name = 'note' AND data_type = 'text') OR (column_name = 'code' AND character_maximum_length = 64) OR (column_name = 'value' AND data_type = 'jsonb'))"));
+		assertEquals(1, count("SELECT count(*) FROM pg_class WHERE relname = 'test_doc' AND relpersistence = 'u'"));
+		assertEquals(2, count("SELECT count(*) FROM pg_indexes WHERE indexname IN ('test_i1', 'test_i2')"));
+		assertEquals(3, count("SELECT count(*) FROM information_schema.columns WHERE table_name = 'test_doc' AND ((column_name = 'note' AND data_type = 'text') OR (column_name = 'code' AND character_maximum_length = 64) OR (column_name = 'value' AND data_type = 'jsonb'))"));
 		db = new PersistenceDatabase(params(URL, 1));
 		Doc d = new Doc();
 		d.extra = "y";
 		db.addObject(d);
-		assertEquals(1, count("SELECT count(*) FROM t01_doc WHERE value -> 'Doc' ->> 'extra' = 'y'"));
+		assertEquals(1, count("SELECT count(*) FROM test_doc WHERE value -> 'Doc' ->> 'extra' = 'y'"));
 		d.extra = "z";
 		db.updateObject(d);
 		assertEquals("z", ((Doc) db.getObject(Doc.class.getName()).get(0)).extra);
@@ -139,20 +139,20 @@ class PersistenceDatabaseTest {
 		db.addObject(ev);
 		long from = LocalDate.of(2024, 3, 1).atStartOfDay(zone).toInstant().toEpochMilli();
 		long to = LocalDate.of(2024, 4, 1).atStartOfDay(zone).toInstant().toEpochMilli();
-		assertEquals(1, count("SELECT count(*) FROM pg_class WHERE relname = 't01_ev_2024_03' AND pg_get_expr(relpartbound, oid) = 'FOR VALUES FROM (''"
+		assertEquals(1, count("SELECT count(*) FROM pg_class WHERE relname = 'test_ev_2024_03' AND pg_get_expr(relpartbound, oid) = 'FOR VALUES FROM (''"
 				+ from + "'') TO (''" + to + "'')'"));
-		assertEquals(1, count("SELECT count(*) FROM t01_ev_2024_03"));
+		assertEquals(1, count("SELECT count(*) FROM test_ev_2024_03"));
 		assertThrows(Exception.class, () -> db.addObject(new Ev()));
 	}
 
 	@Test
 	void batchInsert() throws Exception {
 		db = new PersistenceDatabase(params(URL, 1));
-		db.executeUpdate("CREATE TABLE t01_row (a INT)");
+		db.executeUpdate("CREATE TABLE test_row (a INT)");
 		PreparedStatement statement = db.addObjectBatch(new Row(1), null);
 		for (int a = 2; a <= 3; a++) statement = db.addObjectBatch(new Row(a), statement);
 		TableOperations.executeBatch(statement);
-		assertEquals(3, count("SELECT count(*) FROM t01_row"));
+		assertEquals(3, count("SELECT count(*) FROM test_row"));
 	}
 
 	@Test
@@ -161,18 +161,18 @@ class PersistenceDatabaseTest {
 		try (ServerSocket socket = new ServerSocket(0)) { closed = socket.getLocalPort(); }
 		PersistenceDatabaseParameters nowhere = params("jdbc:postgresql://127.0.0.1:" + closed + "/test", 1);
 		nowhere.pendingDays = 7;
-		nowhere.pendingFolder = Files.createTempFile("t01", ".file").toString();
+		nowhere.pendingFolder = Files.createTempFile("persistence", ".file").toString();
 		db = new PersistenceDatabase(nowhere);
-		db.update_asynchronous("INSERT INTO t01_sample VALUES (7, 's')");
+		db.update_asynchronous("INSERT INTO test_sample VALUES (7, 's')");
 		await(() -> db.getNumberAsynchronousOperations() == 0);
 		db.close();
-		Path pend = Files.createTempDirectory("t01").resolve("pend");
+		Path pend = Files.createTempDirectory("persistence").resolve("pend");
 		PersistenceDatabaseParameters down = params("jdbc:postgresql://127.0.0.1:" + closed + "/test", 1);
 		down.pendingDays = 7;
 		down.pendingFolder = pend.toString();
 		db = new PersistenceDatabase(down);
 		db.addObject_asynchronous(new Sample(5, "q"));
-		db.update_asynchronous("INSERT INTO t01_sample VALUES (6, 'r')");
+		db.update_asynchronous("INSERT INTO test_sample VALUES (6, 'r')");
 		await(() -> db.getNumberAsynchronousOperations() == 0 && files(pend).size() == 2);
 		for (Path file : files(pend)) assertEquals(3, pend.relativize(file).getNameCount());
 		db.close();
@@ -182,12 +182,12 @@ class PersistenceDatabaseTest {
 		up.pendingFolder = pend.toString();
 		db = new PersistenceDatabase(up);
 		await(() -> !Files.exists(pend));
-		assertEquals(2, count("SELECT count(*) FROM t01_sample"));
+		assertEquals(2, count("SELECT count(*) FROM test_sample"));
 	}
 
 	@Test
 	void pendingFileIsDroppedOnlyWhenOld() throws Exception {
-		Path pend = Files.createTempDirectory("t01").resolve("pend");
+		Path pend = Files.createTempDirectory("persistence").resolve("pend");
 		File bad = pend.resolve("d/h/bad.json").toFile();
 		bad.getParentFile().mkdirs();
 		Files.writeString(bad.toPath(), "not json");
@@ -220,25 +220,25 @@ class PersistenceDatabaseTest {
 		db = new PersistenceDatabase(params(URL, 3));
 		assertEquals(3, db.getNumberWorkers());
 		PreparedStatement[] ps = new PreparedStatement[4];
-		for (int i = 0; i < 4; i++) ps[i] = db.getPreparedStatement("SELECT count(*) FROM t01_row WHERE a > ?");
+		for (int i = 0; i < 4; i++) ps[i] = db.getPreparedStatement("SELECT count(*) FROM test_row WHERE a > ?");
 		assertSame(ps[0].getConnection(), ps[3].getConnection());
 		assertEquals(3, List.of(ps[0].getConnection(), ps[1].getConnection(), ps[2].getConnection()).stream().distinct().count());
 		assertTrue(db.isConnected());
-		db.executeUpdate("CREATE TABLE t01_row (a INT)");
-		db.update("INSERT INTO t01_row VALUES (1), (2)");
-		PreparedStatement insert = db.getPreparedStatement("INSERT INTO t01_row VALUES (3)");
+		db.executeUpdate("CREATE TABLE test_row (a INT)");
+		db.update("INSERT INTO test_row VALUES (1), (2)");
+		PreparedStatement insert = db.getPreparedStatement("INSERT INTO test_row VALUES (3)");
 		db.executeUpdate(insert);
 		ps[1].setInt(1, 1);
 		ResultSet rs = db.executeQuery(ps[1]);
 		assertTrue(rs.next());
 		assertEquals(2, rs.getInt(1));
-		rs = db.executeQuery("SELECT max(a) FROM t01_row");
+		rs = db.executeQuery("SELECT max(a) FROM test_row");
 		assertTrue(rs.next());
 		assertEquals(3, rs.getInt(1));
 		Statement statement = rs.getStatement();
 		rs.close();
 		assertTrue(statement.isClosed());
-		assertEquals(3, ((Row) db.executeQuery("SELECT a AS \"A\" FROM t01_row ORDER BY a DESC", Row.class).get(0)).a);
+		assertEquals(3, ((Row) db.executeQuery("SELECT a AS \"A\" FROM test_row ORDER BY a DESC", Row.class).get(0)).a);
 		try (Connection other = DriverManager.getConnection(URL, "postgres", "")) {
 			Exception e = assertThrows(Exception.class, () -> db.executeQuery(other.prepareStatement("SELECT 1")));
 			assertEquals("Connection does not exists", e.getMessage());

@@ -30,7 +30,7 @@ class HttpsRequestTest {
 
 	// A certificate for localhost only; the one of alias "t" is the trust store too
 	static File keystore(String alias) throws Exception {
-		File keystore = new File(Files.createTempDirectory("t01").toFile(), "ks.p12");
+		File keystore = new File(Files.createTempDirectory("https").toFile(), "ks.p12");
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", alias, "-keyalg", "RSA",
 				"-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "1", "-storetype", "PKCS12", "-keystore", keystore.getPath(), "-storepass", "secret").inheritIO().start();
 		assertEquals(0, keytool.waitFor());
