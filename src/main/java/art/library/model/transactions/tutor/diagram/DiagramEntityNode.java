@@ -12,7 +12,6 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
-import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
 
 @JsonRootName("Diagram synchro")
@@ -52,8 +51,6 @@ public class DiagramEntityNode extends DiagramEntity {
             g2.setFont(new Font(font.getName(), Font.BOLD, font.getSize() + 4));
 
             g2.setColor(FOREGROUND_COLOR1);
-
-            Rectangle2D rectangle = new Rectangle2D.Double(x - 10, y - 10, 20, 20);
 
             if (selected) {
                 g2.setStroke(new BasicStroke(2));

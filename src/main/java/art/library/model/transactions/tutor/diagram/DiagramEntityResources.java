@@ -55,8 +55,6 @@ public class DiagramEntityResources extends DiagramEntity
 		    height = height + h; 
 		    height = (int)(height % 20 + height);
 		    
-		    Rectangle2D rectangle2d = new Rectangle2D.Double(x - width / 2, y - height / 2, width, height);
-		    
 		    this.instance = new RoundRectangle2D.Double(x - width / 2, y - height / 2, width, height, 25, 25);
 				
 		    g2.setColor(getBackgroundColor(BACKGROUND_COLOR2, even));
